@@ -1,0 +1,10 @@
+package com.landador.car.ui.activity;
+
+import android.app.Activity;
+
+/**
+ * 车辆品牌查询
+ */
+public class QueryBrandActivity extends Activity {
+	
+}
