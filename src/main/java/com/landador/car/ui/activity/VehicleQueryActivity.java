@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * 车辆品牌查询
  */
-public class QueryBrandActivity extends Activity {
+public class VehicleQueryActivity extends Activity {
 	
 }

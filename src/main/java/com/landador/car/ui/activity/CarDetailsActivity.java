@@ -1,0 +1,6 @@
+package com.landador.car.ui.activity;
+
+import android.app.Activity;
+
+public class CarDetailsActivity extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.landador.car.utils;
+
+import android.graphics.Bitmap;
+
+public class FileUtils {
+	public static String saveBitmap(Bitmap bm, String picName) {
+		return null;
+	}
+}

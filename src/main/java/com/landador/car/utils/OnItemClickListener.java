@@ -1,0 +1,5 @@
+package com.landador.car.utils;
+
+public interface OnItemClickListener {
+	void onItemClick(Object o, int position);
+}

@@ -1,0 +1,7 @@
+package com.landador.car.widget;
+
+public class DateTimeSelectorDialogBuilder {
+	public interface OnSaveListener {
+		void onSaveSelectedDate(String selectedDate);
+	}
+}
