@@ -6,20 +6,21 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
- * An entrance effect: start(view) sets the view back to rest, lets the subclass set its animators
- * up and plays them.
+ * An entrance effect: start(view) sets the view back to rest, lets the subclass set up a new set of
+ * animators and plays it.
  */
 public abstract class BaseEffects {
 	private static final int DURATION = 700;
 
 	protected long mDuration = DURATION;
 
-	private AnimatorSet mAnimatorSet = new AnimatorSet();
+	private AnimatorSet mAnimatorSet;
 
 	protected abstract void setupAnimation(View view);
 
 	public void start(View view) {
 		reset(view);
+		mAnimatorSet = new AnimatorSet();
 		setupAnimation(view);
 		mAnimatorSet.start();
 	}
