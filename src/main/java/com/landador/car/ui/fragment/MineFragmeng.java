@@ -251,6 +251,9 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 			System.out.println("我是未登录状态==========================");
 			System.out.println(PrefShared.getInstances().getString("username")+"我是没人要的啊~~~~(>_<)~~~~");
 		}
+		for (View button : new View[] { login_mine, rigster_mine, distory, updatepass }) {
+			((View) button.getParent()).setVisibility(button.getVisibility());// 按钮上的文字随按钮显示或隐藏
+		}
 		System.out.println("onResume()cccccccccccccccccccccccc");
 	}
 	
