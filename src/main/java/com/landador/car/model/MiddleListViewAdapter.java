@@ -1,24 +1,34 @@
 package com.landador.car.model;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.landador.car.R;
 
 import java.util.List;
 
+/** The middle list: one row per CarType, showing its name. */
 public class MiddleListViewAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<Object> objects;
+
 	public MiddleListViewAdapter(Context context, List<Object> objects) {
+		mContext = context;
+		this.objects = objects;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return objects.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return objects.get(position);
 	}
 
 	@Override
@@ -28,6 +38,10 @@ public class MiddleListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_middle_listview, parent, false);
+		}
+		((TextView) convertView.findViewById(R.id.middle_txt)).setText(((CarType) getItem(position)).getCarType());
+		return convertView;
 	}
 }
