@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * The car catalogue (brand → model → series, each series with its guide price in 万元, or none when
  * it can't be priced), the brand pickers' lists and the limit check built on it, and the evaluation
- * tab's banner. All of it is fixed data.
+ * tab's banner and the colour list. All of it is fixed data.
  */
 public final class Catalogue {
     private static final Map<String, Map<String, Map<String, Double>>> BRANDS = ordered(
@@ -47,7 +47,14 @@ public final class Catalogue {
             "http://www.carmarket.example/static/banner/2.png",
             "http://www.carmarket.example/static/banner/3.png");
 
+    /** Exterior and interior colours, each with its icon under /static/colors/ (any query gives the whole list). */
+    private static final List<String> OUTER = List.of("黑色", "白色", "银灰色", "红色", "蓝色", "香槟色");
+    private static final List<String> INNER = List.of("黑色", "米色", "棕色", "灰色");
+    private static final String COLORS_UPDATED = "2016-05-17-13-26-00";
+
     public static void register(Backend b) {
+        b.route("GET", "/interface/color_list/", r -> Response.json(Map.of("last_update_time", COLORS_UPDATED,
+                "outer", colors("outer", OUTER), "inner", colors("inner", INNER))));
         b.route("GET", "/basic_info/carvendor/", r -> {
             String type = r.query("type");
             List<String> names = new ArrayList<>(type == null ? modelsOf(r.query("brand")).keySet()
@@ -66,6 +73,14 @@ public final class Catalogue {
             return Response.json(answer);
         });
         b.route("GET", "/interface/title_pic_list", r -> Response.json(Map.of("result", "00", "pic_path_list", BANNER)));
+    }
+
+    private static List<Map<String, String>> colors(String side, List<String> names) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < names.size(); i++) {
+            list.add(Map.of("name", names.get(i), "pic_url", "/static/colors/" + side + "-" + i + ".png"));
+        }
+        return list;
     }
 
     /** The series' guide price in 万元; null when the catalogue has no such series or no price for it. */
