@@ -7,22 +7,26 @@ import android.widget.BaseAdapter;
 
 import com.landador.car.model.CarColor;
 
-import java.util.HashMap;
 import java.util.List;
 
+/** The interior colours' grid; it shows the caller's list as it is, so the caller adds to it and notifies. */
 public class CarBlueAdapter extends BaseAdapter {
+	private final Context context;
+	private final List<CarColor> list;
 
 	public CarBlueAdapter(Context context, List<CarColor> list) {
+		this.context = context;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return list.size();
 	}
 
 	@Override
 	public CarColor getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override
@@ -32,6 +36,6 @@ public class CarBlueAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		return ColorCell.view(context, convertView, getItem(position).getColor(), getItem(position).getIcon());
 	}
 }
