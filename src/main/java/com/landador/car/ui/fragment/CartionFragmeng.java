@@ -667,7 +667,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 								.get("eval_title");
 						Intent intent = new Intent();
 						// The next screen receives these values under bare keys: "1" to "10", "01"
-						// to "09", "11", "12", "31" to "35" and "eval_title". Changing a key here
+						// to "09", "11" to "14", "31" to "35" and "eval_title". Changing a key here
 						// changes what CarSubmitActivity gets under it.
 						intent.putExtra("1", et_carBroad.getText().toString()
 								.trim());
@@ -704,6 +704,9 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 						intent.putExtra("07", carPriceon7);
 						intent.putExtra("08", carPriceon8);
 						intent.putExtra("09", pk);
+						// The fifth grade of the first two rows.
+						intent.putExtra("13", (String) jsonObject.get("price_15"));
+						intent.putExtra("14", (String) jsonObject.get("price_25"));
 						// An empty reference_price is passed on as "0" in the same way.
 						if (jsonObject.getString("reference_price").equals("")) {
 							intent.putExtra("11", "0");
