@@ -218,7 +218,7 @@ public class AccountsTest {
 		return main;
 	}
 
-	private static void logIn(String name, String password) {
+	static void logIn(String name, String password) {
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		fill(login, R.id.etUserName, name, R.id.etUserPass, password);
 		open(login, R.id.btnLogin, MainActivity.class);
@@ -251,7 +251,7 @@ public class AccountsTest {
 		return v.getVisibility() == View.VISIBLE;
 	}
 
-	private static String dialogText() {
+	static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
 	}
@@ -267,7 +267,7 @@ public class AccountsTest {
 		return s.toString();
 	}
 
-	private static void tapDialog(String label) {
+	static void tapDialog(String label) {
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
 	}
 

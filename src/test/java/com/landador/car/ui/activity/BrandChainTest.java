@@ -170,7 +170,7 @@ public class BrandChainTest {
 	 * Runs the brand list that from opened, then the brand's models and the model's series, tapping
 	 * the given rows, and hands each result back; returns the brand list.
 	 */
-	private static Activity choose(Activity from, String brand, int model, int series,
+	static Activity choose(Activity from, String brand, int model, int series,
 			Class<? extends Activity> brandsScreen, Class<? extends Activity> modelsScreen,
 			Class<? extends Activity> seriesScreen) {
 		Activity brands = opened(from, brandsScreen);
@@ -186,25 +186,25 @@ public class BrandChainTest {
 	}
 
 	/** The screen that from started for a result, made from that very intent. */
-	private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+	static <T extends Activity> T opened(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Hands the finished child's result to the screen that started it, as the system does. */
-	private static void returns(Activity from, Activity child) {
+	static void returns(Activity from, Activity child) {
 		assertTrue(child.isFinishing());
 		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		idle();
 	}
 
-	private static String text(Activity screen, int id) {
+	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static View find(View view, String text) {
+	static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
