@@ -1,6 +1,14 @@
 package com.landador.car.ui.activity;
 
-import android.app.Activity;
+import android.content.Intent;
 
-public class AddCarPaiActivity extends Activity {
+/**
+ * The brand list for the feedback forms: a tapped brand goes straight back as "value".
+ */
+public class AddCarPaiActivity extends VehicleQueryActivity {
+	@Override
+	protected void brandChosen(String brand) {
+		setResult(RESULT_OK, new Intent().putExtra("value", brand));
+		finish();
+	}
 }

@@ -37,9 +37,7 @@ public class VehicleQueryActivity extends Activity {
 		threeLinkageLayout.setOnCustomItemClickListener(new ThreeLinkageLayout.OnCustomItemClickListener() {
 			@Override
 			public void onLeftItemOnClick(int post) {
-				Intent intent = new Intent(VehicleQueryActivity.this, modelsScreen());
-				intent.putExtra("B1", cars.get(post).getName());
-				startActivityForResult(intent, REQUEST_MODELS);
+				brandChosen(cars.get(post).getName());
 			}
 
 			@Override
@@ -50,6 +48,13 @@ public class VehicleQueryActivity extends Activity {
 			public void onRightItemOnClick(int post) {
 			}
 		});
+	}
+
+	/** Opens the tapped brand's models. */
+	protected void brandChosen(String brand) {
+		Intent intent = new Intent(this, modelsScreen());
+		intent.putExtra("B1", brand);
+		startActivityForResult(intent, REQUEST_MODELS);
 	}
 
 	/** The screen that lists the tapped brand's models. */
