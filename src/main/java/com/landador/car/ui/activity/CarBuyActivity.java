@@ -379,7 +379,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 		} else if (et_effective.getText().toString().trim().equals("5天")) {
 			int mum = 5;
 			params.put("valid_line", mum + "");
-		} else if (et_effective.getText().toString().trim().equals("7天")) {
+		} else if (et_effective.getText().toString().trim().equals("6天")) {
 			int mum = 6;
 			params.put("valid_line", mum + "");
 		} else {
