@@ -140,7 +140,7 @@ public class BrandChainTest {
 		idle();
 	}
 
-	private static int brandRow(String brand) {
+	static int brandRow(String brand) {
 		for (int i = 0; i < ROWS.size(); i++) {
 			if (brand.equals(ROWS.get(i).getName())) {
 				return i;
@@ -159,7 +159,7 @@ public class BrandChainTest {
 	}
 
 	/** Taps a row of the screen's list once the list has it. */
-	private static void tap(Activity screen, int listId, int position) {
+	static void tap(Activity screen, int listId, int position) {
 		ListView list = (ListView) screen.findViewById(listId);
 		TestBackend.waitFor(() -> list.getAdapter().getCount() > position);
 		list.performItemClick(null, position, position);
@@ -186,25 +186,25 @@ public class BrandChainTest {
 	}
 
 	/** The screen that from started for a result, made from that very intent. */
-	private static <T extends Activity> T opened(Activity from, Class<T> screen) {
+	static <T extends Activity> T opened(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Hands the finished child's result to the screen that started it, as the system does. */
-	private static void returns(Activity from, Activity child) {
+	static void returns(Activity from, Activity child) {
 		assertTrue(child.isFinishing());
 		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		idle();
 	}
 
-	private static String text(Activity screen, int id) {
+	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static View find(View view, String text) {
+	static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
@@ -219,7 +219,7 @@ public class BrandChainTest {
 		return null;
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
