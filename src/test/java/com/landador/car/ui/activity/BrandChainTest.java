@@ -140,7 +140,7 @@ public class BrandChainTest {
 		idle();
 	}
 
-	private static int brandRow(String brand) {
+	static int brandRow(String brand) {
 		for (int i = 0; i < ROWS.size(); i++) {
 			if (brand.equals(ROWS.get(i).getName())) {
 				return i;
@@ -159,7 +159,7 @@ public class BrandChainTest {
 	}
 
 	/** Taps a row of the screen's list once the list has it. */
-	private static void tap(Activity screen, int listId, int position) {
+	static void tap(Activity screen, int listId, int position) {
 		ListView list = (ListView) screen.findViewById(listId);
 		TestBackend.waitFor(() -> list.getAdapter().getCount() > position);
 		list.performItemClick(null, position, position);
@@ -219,7 +219,7 @@ public class BrandChainTest {
 		return null;
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
