@@ -23,6 +23,7 @@ import com.landador.car.TestBackend;
 import com.landador.car.db.ColorDB;
 import com.landador.car.model.User;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -100,8 +101,10 @@ public class EvaluationTest {
 		set(result, R.id.Price_much, "16.5", R.id.High_reason_value, "偏高", R.id.Go_shopping_value, "车况好");
 		result.findViewById(R.id.submit_tijiap).performClick();
 		TestBackend.waitFor(() -> dialogText().contains("提交成功，谢谢"));
+		Map<String, String> feedback = new HashMap<String, String>(kept.feedback.get(0));
+		feedback.remove("create_time");
 		assertEquals(Map.of("price_real", "16.5", "price_accuracy_reason", "偏高", "purchase_or_not", "0",
-				"purchase_or_not_reason", "车况好"), without(kept.feedback.get(0), "create_time"));
+				"purchase_or_not_reason", "车况好"), feedback);
 
 		result.findViewById(R.id.titlebar_tv_right).performClick();
 		Intent chooser = shadowOf(result).getNextStartedActivity();
@@ -231,11 +234,5 @@ public class EvaluationTest {
 
 	private static void tapRow(AbsListView list, int position) {
 		list.performItemClick(null, position, position);
-	}
-
-	private static Map<String, String> without(Map<String, String> map, String key) {
-		Map<String, String> copy = new java.util.HashMap<String, String>(map);
-		copy.remove(key);
-		return copy;
 	}
 }
