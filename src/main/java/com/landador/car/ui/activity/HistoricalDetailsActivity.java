@@ -183,8 +183,8 @@ public class HistoricalDetailsActivity extends Activity implements
 		Interior_color.setText(Value05);
 		mileage.setText(Value06 + "万公里");
 		city.setText(Value26);
-		// Both this field and The_guided show Value30.
-		Accidentreferto.setText(Value30 + " 万元");
+		// The accident fee (B9) and the add-on fee (B30), as on the result screen.
+		Accidentreferto.setText(Value09 + " 万元");
 		The_guided.setText(Value30 + "万元");
 
 		submit_tijiap = (ImageView) findViewById(R.id.submit_tijiap);
