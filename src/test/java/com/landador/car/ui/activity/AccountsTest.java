@@ -230,7 +230,7 @@ public class AccountsTest {
 		return next(from, type);
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
+	static <T extends Activity> T next(Activity from, Class<T> type) {
 		TestBackend.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());

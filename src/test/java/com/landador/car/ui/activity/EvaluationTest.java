@@ -168,7 +168,7 @@ public class EvaluationTest {
 	}
 
 	/** Logs the (new) user in through the login screen; returns the main screen. */
-	private static MainActivity loggedIn(String phone) {
+	static MainActivity loggedIn(String phone) {
 		TestBackend.get().store.get(Accounts.State.class, Accounts.State::new).add(phone, "估价" + phone, "pw");
 		logIn(phone, "pw");
 		return Robolectric.setupActivity(MainActivity.class);
@@ -183,7 +183,7 @@ public class EvaluationTest {
 	}
 
 	/** Submits the filled form with these changes (id, text, ...) and returns what the result screen gets. */
-	private static Intent priced(MainActivity main, Object... changes) {
+	static Intent priced(MainActivity main, Object... changes) {
 		set(fill(main), changes);
 		return submitted(main);
 	}
@@ -208,7 +208,7 @@ public class EvaluationTest {
 	}
 
 	/** Sets texts: id, text, id, text... */
-	private static void set(Activity a, Object... idsAndTexts) {
+	static void set(Activity a, Object... idsAndTexts) {
 		for (int i = 0; i < idsAndTexts.length; i += 2) {
 			((TextView) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
 		}
