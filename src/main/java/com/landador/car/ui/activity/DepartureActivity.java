@@ -517,16 +517,17 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		};
 
 		/**
-		 * Raises Bimp.max one step at a time until it equals the selection count, posting a
+		 * Raises Bimp.max one step at a time until it reaches the selection count, posting a
 		 * refresh for each step and one more on reaching it. Example: max 2 with four images posts
-		 * three refreshes, at 3, at 4 and on the match. This runs on a background thread, so the
-		 * grid is touched only through the handler.
+		 * three refreshes, at 3, at 4 and on the match. A max above the count, once pictures were
+		 * taken out, posts one refresh. This runs on a background thread, so the grid is touched
+		 * only through the handler.
 		 */
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
 					while (true) {
-						if (Bimp.max == Bimp.tempSelectBitmap.size()) {
+						if (Bimp.max >= Bimp.tempSelectBitmap.size()) {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
@@ -947,13 +948,14 @@ public class DepartureActivity extends Activity implements OnClickListener,
 									jiaoyi_pop.setText("");// 交易次数
 
 									car_ji.setText("");// 牌照城市
-									et_carColor.setText("");
+									et_city.setText("");// 所在城市
 									et_nteriorColor.setText("");
 									if (Bimp.tempSelectBitmap != null
 											&& Bimp.tempSelectBitmap.size() > 0) {
 
 										Bimp.tempSelectBitmap.clear();
 									}
+									adapter.update();
 
 									skeleton.setText("");// 骨架细节
 									mechanical.setText("");// 机械细节
