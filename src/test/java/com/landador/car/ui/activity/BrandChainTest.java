@@ -51,19 +51,17 @@ public class BrandChainTest {
 		assertEquals("2015款 35 TFSI 自动标准型", text(main, R.id.et_carSystem));
 	}
 
-	/** DepartureActivity's lin_Card starts VehicleQueryActivity2 for request 1 and reads these extras. */
+	/** The sell form's lin_Card runs chain 2, which hands back a series the catalogue cannot price, with no check. */
 	@Test
 	public void sellFormChainReturnsTheChoiceWithoutACheck() {
 		TestBackend.get();
-		Activity form = Robolectric.setupActivity(Activity.class);
-		form.startActivityForResult(new Intent(form, VehicleQueryActivity2.class), 1);
-		Activity brands = choose(form, "大众", 0, 1, VehicleQueryActivity2.class, ModelsToActivity2.class,
-				BrandChoiceActivity2.class);
-		assertTrue(brands.isFinishing());
-		Intent result = shadowOf(brands).getResultIntent();
-		assertEquals("大众", result.getStringExtra("carName"));
-		assertEquals("朗逸", result.getStringExtra("carType"));
-		assertEquals("2008款 2.0L 手动品雅版", result.getStringExtra("carSize"));
+		DepartureActivity form = Robolectric.setupActivity(DepartureActivity.class);
+		form.findViewById(R.id.lin_Card).performClick();
+		returns(form, choose(form, "大众", 0, 1, VehicleQueryActivity2.class, ModelsToActivity2.class,
+				BrandChoiceActivity2.class));
+		assertEquals("大众", text(form, R.id.et_carBroad));
+		assertEquals("朗逸", text(form, R.id.et_carType));
+		assertEquals("2008款 2.0L 手动品雅版", text(form, R.id.et_carSystem));
 	}
 
 	@Test

@@ -68,10 +68,7 @@ public class EvaluationTest {
 		type.findViewById(R.id.qq1).performClick();
 		returns(main, type);
 		main.findViewById(R.id.et_city).performClick();
-		View place = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		tapRow((AbsListView) place.findViewById(R.id.wv_province), 4);
-		tapRow((AbsListView) place.findViewById(R.id.wv_city), 1);
-		place.findViewById(R.id.tv_dialog_title_next_text).performClick();
+		pickPlace(4, 1);
 
 		CarSubmitActivity result = submit(main);
 		Map<String, String> kept = evaluations.of("13900000050").get(0).fields;
@@ -208,21 +205,29 @@ public class EvaluationTest {
 	}
 
 	/** Sets texts: id, text, id, text... */
-	private static void set(Activity a, Object... idsAndTexts) {
+	static void set(Activity a, Object... idsAndTexts) {
 		for (int i = 0; i < idsAndTexts.length; i += 2) {
 			((TextView) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
 		}
 	}
 
 	/** Sets the open date dialog to the day (month from 0) and confirms it. */
-	private static void pickDate(int year, int month, int day) {
+	static void pickDate(int year, int month, int day) {
 		android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(year, month, day);
 		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
+	/** In the open city dialog, taps the province's and the city's rows and confirms them. */
+	static void pickPlace(int province, int city) {
+		View place = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		tapRow((AbsListView) place.findViewById(R.id.wv_province), province);
+		tapRow((AbsListView) place.findViewById(R.id.wv_city), city);
+		place.findViewById(R.id.tv_dialog_title_next_text).performClick();
+	}
+
 	/** In the colour screen the form opened, taps the grid's cell once it has loaded; returns the cell's name. */
-	private static String pickColour(MainActivity main, Class<? extends Activity> screen, int cell) {
+	static String pickColour(Activity main, Class<? extends Activity> screen, int cell) {
 		Activity colours = opened(main, screen);
 		AbsListView grid = (AbsListView) colours.findViewById(R.id.gview);
 		TestBackend.waitFor(() -> grid.getAdapter().getCount() > cell);

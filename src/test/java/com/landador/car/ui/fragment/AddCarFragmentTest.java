@@ -58,7 +58,7 @@ public class AddCarFragmentTest {
 	 * The width of the bitmap the image view shows once Picasso delivered it (it batches results for 200 ms of the
 	 * clock, which only moves when told): the stand-in's pictures are 64 wide.
 	 */
-	static int shownWidth(ImageView image) {
+	public static int shownWidth(ImageView image) {
 		TestBackend.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return image.getDrawable() != null;
