@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.landador.car.R;
+import com.landador.car.ui.adapter.ItemListAdapter;
 import com.landador.car.utils.Bimp;
 import com.landador.car.utils.ImageItem;
 
@@ -107,20 +108,9 @@ public class AlbumActivity extends Activity {
 		return BitmapFactory.decodeFile(path, options);
 	}
 
-	private class PictureAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return paths.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return paths.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	private class PictureAdapter extends ItemListAdapter<String> {
+		PictureAdapter() {
+			super(AlbumActivity.this, paths);
 		}
 
 		@Override
@@ -128,7 +118,7 @@ public class AlbumActivity extends Activity {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.plugin_camera_select_imageview, parent, false);
 			}
-			String path = paths.get(position);
+			String path = getItem(position);
 			((ImageView) convertView.findViewById(R.id.image_view)).setImageBitmap(thumbnail(path));
 			((CheckBox) convertView.findViewById(R.id.toggle_button)).setChecked(chosen(path) >= 0);
 			return convertView;

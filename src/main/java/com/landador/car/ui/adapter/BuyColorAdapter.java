@@ -3,7 +3,6 @@ package com.landador.car.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -20,29 +19,11 @@ import java.util.List;
  * Colour list with its icon and a check box on each row (the city list's row layout). Checked rows
  * are kept by position in the static state map, which holds only checked positions.
  */
-public class BuyColorAdapter extends BaseAdapter {
-	private Context context;
-	private List<CarNeither> list;
+public class BuyColorAdapter extends ItemListAdapter<CarNeither> {
 	public static HashMap<Integer, Boolean> state = new HashMap<Integer, Boolean>();
 
 	public BuyColorAdapter(Context context, List<CarNeither> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public CarNeither getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

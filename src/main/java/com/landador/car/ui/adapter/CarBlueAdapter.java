@@ -3,35 +3,15 @@ package com.landador.car.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.landador.car.model.CarColor;
 
 import java.util.List;
 
 /** The interior colours' grid; it shows the caller's list as it is, so the caller adds to it and notifies. */
-public class CarBlueAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<CarColor> list;
-
+public class CarBlueAdapter extends ItemListAdapter<CarColor> {
 	public CarBlueAdapter(Context context, List<CarColor> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public CarColor getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override
