@@ -68,7 +68,7 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 		messageListView.setOnMeiTuanRefreshListener(this);
 	}
 	/**
-	 * Fetches the sale list and appends the parsed Departure rows. It runs on every onResume.
+	 * Fetches the sale list; a non-empty answer replaces the shown Departure rows. It runs on every onResume.
 	 */
 	private void doStateCool() {
 		VolleyUtil.RequestGet(getActivity(), "http://www.carmarket.example/trade/sale_app/", "home",
@@ -79,7 +79,7 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 						System.out.println("===========================result======"
 								+ result);
 						// A missing key makes getJSONArray, getString or getInt throw
-						// JSONException. That ends parsing before anything is appended.
+						// JSONException. That ends parsing before the shown rows are touched.
 						JSONObject obj = new JSONObject(result);
 						JSONArray jsonArray = obj.getJSONArray("results");
 						System.out.println("===========================jsonArray======"
@@ -111,6 +111,7 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 						}
 						// An empty result leaves both the list and the refresh state untouched.
 						if (tempList.size() > 0) {
+							List.clear();
 							List.addAll(tempList);
 							handler.sendEmptyMessage(REFRESH_COMPLETE);
 						}

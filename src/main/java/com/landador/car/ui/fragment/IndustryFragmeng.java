@@ -79,7 +79,7 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 								+ result);
 						JSONObject obj = new JSONObject(result);
 						// Any missing field throws JSONException and drops the whole batch,
-						// because rows are added only after the loop finishes.
+						// because the shown rows are replaced only after the loop finishes.
 						JSONArray jsonArray = obj.getJSONArray("result");
 						List<Industry> tempList = new ArrayList<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
@@ -96,6 +96,7 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 						}
 						// REFRESH_COMPLETE is posted only when at least one article parsed.
 						if (tempList.size() > 0) {
+							List.clear();
 							List.addAll(tempList);
 							handler.sendEmptyMessage(REFRESH_COMPLETE);
 						}

@@ -27,13 +27,16 @@ import com.landador.car.utils.PrefShared;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Articles;
 import backend.Backend;
@@ -43,10 +46,14 @@ import backend.Response;
 @RunWith(RobolectricTestRunner.class)
 public class AddCarFragmentTest {
 
+	/** The main screen that openTab opened last. */
+	private static ActivityController<MainActivity> shown;
+
 	/** Opens a tab of the main screen as the tab bar does; its list view, once its answer landed if rows is true. */
 	static MeiTuanListView openTab(int tab, boolean rows) {
 		new Instrumentation().setInTouchMode(true);   // as on a phone: the header stays on top
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		shown = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = shown.get();
 		main.findViewById(tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		MeiTuanListView list = (MeiTuanListView) main.findViewById(R.id.messageListView);
@@ -64,6 +71,27 @@ public class AddCarFragmentTest {
 			return image.getDrawable() != null;
 		});
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+	}
+
+	/** The main screen goes behind a row's page and comes back; returns once the tab's new answer from path landed. */
+	static void comeBack(String path) {
+		boolean[] done = { false };
+		CarApplication.getRequestQueue().addRequestFinishedListener(r -> done[0] |= r.getUrl().endsWith(path));
+		shown.pause().stop().restart().resume();
+		TestBackend.waitFor(() -> done[0]);
+	}
+
+	/** The title of each row the list holds, top first. */
+	static List<String> titles(MeiTuanListView list, Function<Object, String> title) {
+		List<String> titles = new ArrayList<>();
+		for (int i = 1; i < list.getAdapter().getCount(); i++) {
+			titles.add(title.apply(list.getItemAtPosition(i)));
+		}
+		return titles;
+	}
+
+	private static String saleTitle(Object row) {
+		return ((Departure) row).getTitle_name();
 	}
 
 	private static String text(View row, int id) {
@@ -88,6 +116,14 @@ public class AddCarFragmentTest {
 		assertTrue(new String(new URL(url).openStream().readAllBytes(), UTF_8).contains(series));
 		details.findViewById(R.id.titlebar_iv_left).performClick();
 		assertTrue(details.isFinishing());
+
+		List<String> rows = titles(list, AddCarFragmentTest::saleTitle);
+		comeBack("/trade/sale_app/");
+		assertEquals(rows, titles(list, AddCarFragmentTest::saleTitle));   // each row once, in the same order
+		TestBackend.get().store.get(Listings.State.class, Listings.State::new).add(Map.of("car_series", "新上架"), List.of());
+		comeBack("/trade/sale_app/");
+		rows.add(0, "新上架");
+		assertEquals(rows, titles(list, AddCarFragmentTest::saleTitle));
 	}
 
 	@Test
@@ -135,6 +171,7 @@ public class AddCarFragmentTest {
 	public void pullFarEnoughRefreshesUntilTheFragmentEndsIt() {
 		TestBackend.get();
 		MeiTuanListView list = openTab(R.id.radio_add, true);
+		List<String> rows = titles(list, AddCarFragmentTest::saleTitle);
 		TextView tip = (TextView) list.findViewById(R.id.tv_pull_to_refresh);
 		View header = (View) tip.getParent();
 		int hidden = header.getPaddingTop();
@@ -155,5 +192,6 @@ public class AddCarFragmentTest {
 		assertEquals(0, header.getPaddingTop());
 		TestBackend.waitFor(() -> header.getPaddingTop() == hidden);
 		assertEquals("下拉刷新", tip.getText().toString());
+		assertEquals(rows, titles(list, AddCarFragmentTest::saleTitle));
 	}
 }

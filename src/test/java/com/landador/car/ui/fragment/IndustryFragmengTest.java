@@ -19,6 +19,7 @@ import com.landador.car.ui.activity.CarNewActivity;
 import com.landador.car.ui.view.MeiTuanListView;
 
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class IndustryFragmengTest {
 		CarNewActivity page = Robolectric.buildActivity(CarNewActivity.class, open).setup().get();
 		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertTrue(new String(new URL(url).openStream().readAllBytes(), UTF_8).contains("<h1>" + title + "</h1>"));
+
+		List<String> rows = AddCarFragmentTest.titles(list, IndustryFragmengTest::articleTitle);
+		AddCarFragmentTest.comeBack("/articles/article_list_mobile/");
+		assertEquals(rows, AddCarFragmentTest.titles(list, IndustryFragmengTest::articleTitle));   // each row once
+	}
+
+	private static String articleTitle(Object row) {
+		return ((Industry) row).getTitle();
 	}
 
 	@Test
