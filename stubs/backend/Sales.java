@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Selling a car (我要发车): the form's fields and its photos (parts named car_image) become a new listing of the
- * 发车出货 tab, the photos served as they were uploaded.
+ * 发车出货 tab, titled brand, model and version, the photos served as they were uploaded.
  */
 public final class Sales {
     /** The fields the form must fill, each with the name a refusal gives it. */
@@ -61,7 +61,9 @@ public final class Sales {
                     st.photos.put(path, p);
                     paths.add(path);
                 }
-                st.sales.add(new Sale(listings.add(fields, paths), fields, List.copyOf(paths)));
+                Map<String, String> listed = new LinkedHashMap<>(fields);   // titled brand, model and version, as the seeded ones
+                listed.put("car_series", fields.get("car_brand") + " " + fields.get("car_models") + " " + fields.get("car_series"));
+                st.sales.add(new Sale(listings.add(listed, paths), fields, List.copyOf(paths)));
             }
             return answer("00", "发布成功");
         });

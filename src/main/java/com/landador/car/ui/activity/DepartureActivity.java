@@ -964,6 +964,11 @@ public class DepartureActivity extends Activity implements OnClickListener,
 									interior.setText("");// 内饰细节
 									other.setText("");// 其它细节
 									myprice.setText("");// 期望价格
+									for (CheckBox box : new CheckBox[] { CheckBox_1, CheckBox_2, CheckBox_3, CheckBox_4,
+											CheckBox_5, CheckBox_6, CheckBox_7, CheckBox_8, CheckBox_9, CheckBox_10,
+											CheckBox_11, CheckBox_12, CheckBox_13, CheckBox_14, CheckBox_15,
+											CheckBox_16, CheckBox_17, CheckBox_18, CheckBox_19 })
+										box.setChecked(false);// 细节勾选
 
 								}
 							}).show();

@@ -12,6 +12,7 @@ import static com.landador.car.ui.activity.EvaluationTest.pickPlace;
 import static com.landador.car.ui.activity.EvaluationTest.set;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,9 @@ public class SellCarTest {
 		for (int id : new int[] { R.id.et_carBroad, R.id.et_carDate, R.id.et_city, R.id.skeleton, R.id.myprice }) {
 			assertEquals("", text(sell, id));
 		}
+		for (int n = 1; n <= 19; n++) {
+			assertFalse("CheckBox_" + n, box(sell, n).isChecked());
+		}
 		TestBackend.waitFor(() -> grid.getChildCount() == 1);
 
 		sell.findViewById(R.id.titlebar_tv_left).performClick();
@@ -190,7 +194,7 @@ public class SellCarTest {
 		ListView list = (ListView) back.findViewById(R.id.messageListView);
 		TestBackend.waitFor(() -> list.getChildCount() > 2);
 		View row = list.getChildAt(1);
-		assertEquals("2015款 35 TFSI 自动标准型", ((TextView) row.findViewById(R.id.title_name)).getText().toString());
+		assertEquals("奥迪 A4L 2015款 35 TFSI 自动标准型", ((TextView) row.findViewById(R.id.title_name)).getText().toString());
 		assertEquals(80, AddCarFragmentTest.shownWidth((ImageView) row.findViewById(R.id.car_image)));
 	}
 
