@@ -93,6 +93,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				switch (v.getId()) {
+				case R.id.Car_Struts:
 				case R.id.CarBMW_pai:
 					AddCar="0";
 					intent = new Intent(this, AddCarPaiActivity.class);

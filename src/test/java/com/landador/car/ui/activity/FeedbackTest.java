@@ -61,7 +61,8 @@ public class FeedbackTest {
 	public void newModelReportTakesAPickedBrandAndModelAndATypedSeries() {
 		List<Feedback.Report> stored = state().newModels;
 		AddCarActivity form = fromMainButton(Robolectric.setupActivity(MainActivity.class), "反馈新车型", AddCarActivity.class);
-		pick(form, R.id.CarBMW_pai, AddCarPaiActivity.class, R.id.left_pinned_list_view, brandRow("丰田"));
+		pick(form, R.id.CarBMW_pai, AddCarPaiActivity.class, R.id.left_pinned_list_view, brandRow("本田"));
+		pick(form, R.id.Car_Struts, AddCarPaiActivity.class, R.id.left_pinned_list_view, brandRow("丰田"));   // the value shown
 		pick(form, R.id.CarBMW_xi, AddModelsActivity.class, R.id.modelListView, 0);
 		((TextView) form.findViewById(R.id.Car_monday)).setText("2017款 改款 1.2T S-CVT GL");
 		form.findViewById(R.id.Add_Car_intent).performClick();
