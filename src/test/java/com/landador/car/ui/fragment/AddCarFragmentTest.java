@@ -73,12 +73,17 @@ public class AddCarFragmentTest {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
 	}
 
-	/** The main screen goes behind a row's page and comes back; returns once the tab's new answer from path landed. */
-	static void comeBack(String path) {
+	/** Runs what, then waits until the app's request to path has finished, its answer delivered. */
+	private static void answered(String path, Runnable what) {
 		boolean[] done = { false };
 		CarApplication.getRequestQueue().addRequestFinishedListener(r -> done[0] |= r.getUrl().endsWith(path));
-		shown.pause().stop().restart().resume();
+		what.run();
 		TestBackend.waitFor(() -> done[0]);
+	}
+
+	/** The main screen goes behind a row's page and comes back; returns once the tab's new answer from path landed. */
+	static void comeBack(String path) {
+		answered(path, () -> shown.pause().stop().restart().resume());
 	}
 
 	/** The title of each row the list holds, top first. */
@@ -143,12 +148,9 @@ public class AddCarFragmentTest {
 	static void assertAnswerDropped(int tab, String path, String answer) {
 		Backend b = TestBackend.get();
 		b.route("GET", path, r -> Response.text(answer));
-		boolean[] done = { false };
-		CarApplication.getRequestQueue().addRequestFinishedListener(r -> done[0] |= r.getUrl().endsWith(path));
 		try {
-			MeiTuanListView list = openTab(tab, false);
-			TestBackend.waitFor(() -> done[0]);
-			assertEquals(1, list.getCount());   // the header alone
+			answered(path, () -> openTab(tab, false));
+			assertEquals(1, ((MeiTuanListView) shown.get().findViewById(R.id.messageListView)).getCount());   // the header alone
 		} finally {
 			Listings.register(b);
 			Articles.register(b);
