@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.landador.car.app.CarApplication;
 
 import backend.Backend;
 
@@ -25,6 +29,17 @@ public final class TestBackend {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The address of each request to a path under this one that the app finishes from now on, in order. */
+	public static List<String> sentTo(String path) {
+		List<String> urls = new CopyOnWriteArrayList<>();
+		CarApplication.getRequestQueue().addRequestFinishedListener(r -> {
+			if (r.getUrl().contains(path)) {
+				urls.add(r.getUrl());
+			}
+		});
+		return urls;
 	}
 
 	/** Idles the main looper until the condition holds (answers from Volley land there), or fails after 10 s. */

@@ -50,10 +50,19 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 	        super.onCreate(savedInstanceState);	
 	        setContentView(R.layout.addcaractivity);     
 	        mContext=this;
-	       
+	        if (savedInstanceState != null) {
+	        	// A picker may still answer after the system recreated this screen.
+	        	AddCar = savedInstanceState.getString("AddCar");
+	        }
 	        initView();        
 	        modifyActionBar();
 	    }  
+
+	    @Override
+	    protected void onSaveInstanceState(Bundle outState) {
+	    	super.onSaveInstanceState(outState);
+	    	outState.putString("AddCar", AddCar);
+	    }
 	    
 	    private void initView() {
 	    	CarBMW_pai = (RelativeLayout) findViewById(R.id.CarBMW_pai);
@@ -99,7 +108,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 					intent = new Intent(this, AddCarPaiActivity.class);
 					startActivityForResult(intent, 1);										
 					// Cases that return skip the model-field reset at the end of onClick; only
-					// TV_CarDuiway and Add_Car_intent reach it.
+					// TV_CarDuiway reaches it.
 					return;	
 				case R.id.CarBMW_xi:
 					AddCar="1";
@@ -132,12 +141,11 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 					} else {						
 						addCarMobile();
 					}
-					break;
+					// The fields stay as typed until a success is confirmed.
+					return;
 				default:
 					return;
 				}
-				// This runs right after addCarMobile, which has already copied the fields into
-				// params, so clearing the model here does not change what is sent.
 				Car_System.setText("");
 				Car_System.setHint("请输入车型");
 			}

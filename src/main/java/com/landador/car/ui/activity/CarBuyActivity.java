@@ -51,9 +51,19 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.carbuy_activity);
 		mContext = this;
+		if (savedInstanceState != null) {
+			// A picker may still answer after the system recreated this screen.
+			OnClickType = savedInstanceState.getString("OnClickType");
+		}
 		initView();
 		modifyActionBar();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("OnClickType", OnClickType);
 	}
 
 	/**
@@ -401,7 +411,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 		System.out.println(skeleton.getText().toString().trim() + "remarks");
 
 		VolleyUtil.RequestPost(mContext,
-				"http://www.carsite.example/interface/wanted-buy/submit-wanted",
+				"https://www.carsite.example/interface/wanted-buy/submit-wanted",
 				"login", params, new VolleyListenerInterface(this) {
 
 					@Override

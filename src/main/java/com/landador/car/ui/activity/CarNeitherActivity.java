@@ -156,6 +156,8 @@ public class CarNeitherActivity extends Activity {
 	}
 	
 	private void addOrUpdateSQL(){
+		// A colour fetched again replaces its stored row.
+		colorDB.execSQL("delete from Color where car_Name=?", new Object[] { name });
 		String addSql = "insert into Color(car_Name,car_Icon)values(?,?)";
 		Object addObj[] = {name,icon};
 		colorDB.execSQL(addSql,addObj);

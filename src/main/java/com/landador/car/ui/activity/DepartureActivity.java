@@ -125,7 +125,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		Res.init(this);
 		bimap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.icon_addpic_unfocused);
-		// Registered so the back key can finish every screen in the list.
+		// Registered so the back key can finish every screen in the list; onDestroy takes it out.
 		PublicWay.activityList.add(this);
 		// Kept as the anchor the photo popup is shown against at the bottom of the screen.
 		parentView = getLayoutInflater().inflate(R.layout.start_pop, null);
@@ -134,6 +134,10 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		Init();
 		initView();
 		modifyActionBar();
+		if (savedInstanceState != null) {
+			// A picker may still answer after the system recreated this screen.
+			ColorType = savedInstanceState.getString("ColorType");
+		}
 
 		// The selection is static and shared with the album and gallery screens. It is emptied
 		// here so each listing starts with no images.
@@ -141,6 +145,18 @@ public class DepartureActivity extends Activity implements OnClickListener,
 			Bimp.tempSelectBitmap.clear();
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("ColorType", ColorType);
+	}
+
+	@Override
+	protected void onDestroy() {
+		PublicWay.activityList.remove(this);
+		super.onDestroy();
 	}
 
 	private void modifyActionBar() {
@@ -393,7 +409,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		String path = null;
 		if (s == null)
 			return "";
-		for (int i = s.length() - 1; i > 0; i++) {
+		for (int i = s.length() - 1; i > 0; i--) {
 			s.charAt(i);
 		}
 		return path;

@@ -360,12 +360,21 @@ public class HistoricalDetailsActivity extends Activity implements
 						}
 					}
 
-					// A network error is only logged; no dialog is shown and the inputs keep their
-					// text.
+					// A network error shows the failure alert too, and the inputs keep their text.
 					@Override
 					public void onMyError(VolleyError error) {
 						System.out.println("xxxxxxxxxxxxxxxxxxxxxxxx" + error
 								+ "~~~~(>_<)~~~~ 呜呜 ");
+						new AlertView("提示", "提交失败，谢谢", null,
+								new String[] { "确定" }, null,
+								HistoricalDetailsActivity.this,
+								AlertView.Style.Alert, new OnItemClickListener() {
+									@Override
+									public void onItemClick(Object o,
+											int position) {
+
+									}
+								}).show();
 					}
 				});
 

@@ -105,7 +105,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         params.put("username", etUserName.getText().toString().trim());
         params.put("password", etUserPass.getText().toString().trim());
         System.out.println(etUserName.getText().toString().trim());
-        VolleyUtil2.RequestPost(mContext, "http://www.pricing-service.example/interface/login/", "login", params, new VolleyListenerInterface(LoginActivity.this) {
+        VolleyUtil2.RequestPost(mContext, "https://www.pricing-service.example/interface/login/", "login", params, new VolleyListenerInterface(LoginActivity.this) {
             @Override
             public void onMySuccess(String result) throws JSONException {
                 System.out.println(result+"sssssssssssssssssssssssssssssssssssssssssssssssssssssssssss");
@@ -121,7 +121,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                     PrefShared.getInstances().saveString("user_id", user_id);
                     PrefShared.getInstances().saveString("token", token);
                     PrefShared.getInstances().saveString("phone", etUserName.getText().toString().trim());
-                    PrefShared.getInstances().saveString("password", etUserPass.getText().toString().trim());
                     PrefShared.getInstances().saveString("username", userName);
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 }else {

@@ -44,12 +44,22 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.newcarfeed);// 设置当前的布局
 		mContext = this;
+		if (savedInstanceState != null) {
+			// A picker may still answer after the system recreated this screen.
+			AddCar = savedInstanceState.getString("AddCar");
+		}
 		initView();
 		modifyActionBar();
 		
 		
 		
 		}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("AddCar", AddCar);
+	}
 	private void initView() {
 		
 		Button_01 = (TextView) findViewById(R.id.Button_01);//品牌

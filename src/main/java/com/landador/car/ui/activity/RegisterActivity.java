@@ -60,6 +60,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();// 离开时停止倒计时
+		super.onDestroy();
+	}
+
 	private void initView() {
 		tv_code = (TextView) findViewById(R.id.tv_code);// 验证码
 		userphone = (EditText) findViewById(R.id.userphone);// 手机号
@@ -132,7 +138,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		   params.put("telephone",userphone.getText().toString().trim());//手机号
 		   System.out.println(userphone.getText().toString().trim()+"jfdjkdjakjjj");
 		   
-		VolleyUtil.RequestPost(mContext,"http://www.carprice.example/mobile_api/send_sms_verify/","time",  params,
+		VolleyUtil.RequestPost(mContext,"https://www.carprice.example/mobile_api/send_sms_verify/","time",  params,
 				new VolleyListenerInterface(RegisterActivity.this) {
 					// 接口成功的监听
 					@Override
@@ -193,7 +199,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		System.out.println("============="+userphone.getText().toString().trim());
 		System.out.println("============="+userName.getText().toString().trim());
 		
-		VolleyUtil.RequestPost(mContext, "http://www.carprice.example/mobile_api/mobile_register/", "register",params, new VolleyListenerInterface(RegisterActivity.this) {
+		VolleyUtil.RequestPost(mContext, "https://www.carprice.example/mobile_api/mobile_register/", "register",params, new VolleyListenerInterface(RegisterActivity.this) {
 
 			@Override
 			public void onMySuccess(String result) throws JSONException {
@@ -223,7 +229,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onMyError(VolleyError error) {}
+			public void onMyError(VolleyError error) {
+				new AlertView("提示", "请求失败.", null, new String[] { "确定" }, null,RegisterActivity.this, AlertView.Style.Alert,new OnItemClickListener() {
+							@Override
+							public void onItemClick(Object o, int position) {}
+
+						}).show();
+			}
 		});
 
 	}

@@ -44,11 +44,12 @@ public class WelcomActivity extends Activity implements Runnable{
 			// until the write below stores false.
 			SharedPreferences sp = getSharedPreferences("isFirstUse",0);
 			isFirstUse=sp.getBoolean("isFirstUse", true);
-			// Only the later-launch branch calls finish() after starting MainActivity.
+			// Both branches call finish() after starting MainActivity, so back does not return here.
 			if(isFirstUse){
 				Intent intent = new Intent(mContext,MainActivity.class);
 				startActivity(intent);
 				System.out.println("大家好，我是第一次使用的哦   多多关照================");
+				finish();
 				
 			}else{
 				System.out.println("大家好，我是第二 次使用的哦   多多关照================");

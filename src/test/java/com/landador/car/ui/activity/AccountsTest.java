@@ -24,6 +24,7 @@ import com.landador.car.utils.PrefShared;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ public class AccountsTest {
 
 	@Test
 	public void registerWithTheIssuedCodeThenGoToLogin() {
+		List<String> urls = TestBackend.sentTo("/mobile_api/");
 		RegisterActivity reg = open(mineTab(), R.id.rigster_mine, RegisterActivity.class);
 		fill(reg, R.id.userphone, "13900000001", R.id.userName, "wang", R.id.userPass, "pw1", R.id.userPassword, "pw1");
 		TextView code = (TextView) reg.findViewById(R.id.tv_code);
@@ -62,6 +64,8 @@ public class AccountsTest {
 		fill(reg, R.id.tvCode_pass, accounts.codes.get("13900000001"));
 		SuccessActivity done = open(reg, R.id.regist_finish, SuccessActivity.class);
 		assertEquals("wang", accounts.users.get("13900000001").username);
+		assertEquals(List.of("https://www.carprice.example/mobile_api/send_sms_verify/",
+				"https://www.carprice.example/mobile_api/mobile_register/"), urls);
 		open(done, R.id.regist_finish, LoginActivity.class);
 	}
 
@@ -86,12 +90,14 @@ public class AccountsTest {
 	@Test
 	public void loginFromMineSavesTheUserAndMineGreetsIt() {
 		accounts.add("13900000002", "李四", "pw2");
+		List<String> urls = TestBackend.sentTo("/login/");
 		LoginActivity login = open(mineTab(), R.id.login_mine, LoginActivity.class);
 		fill(login, R.id.etUserName, "13900000002", R.id.etUserPass, "pw2");
 		MainActivity main = open(login, R.id.btnLogin, MainActivity.class);
 		PrefShared prefs = PrefShared.getInstances();
 		assertEquals("13900000002", prefs.getString("phone"));
-		assertEquals("pw2", prefs.getString("password"));
+		assertEquals(List.of("https://www.pricing-service.example/interface/login/"), urls);
+		assertNull(prefs.getString("password"));
 		assertEquals(accounts.users.get("13900000002").id, prefs.getString("user_id"));
 		assertNotNull(prefs.getString("token"));
 

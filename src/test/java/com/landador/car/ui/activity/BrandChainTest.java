@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Choosing brand, model and series (J3), and the rules of the brand list it runs through. */
@@ -196,6 +197,15 @@ public class BrandChainTest {
 		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
 				shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		idle();
+	}
+
+	/** The system recreates the screen while its picker is open; the picker's result then reaches the new one. */
+	static <T extends Activity> T returnsRecreated(ActivityController<T> from, Activity child) {
+		Intent request = shadowOf(from.get()).getNextStartedActivityForResult().intent;
+		from.recreate();
+		shadowOf(from.get()).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
+		return from.get();
 	}
 
 	static String text(Activity screen, int id) {

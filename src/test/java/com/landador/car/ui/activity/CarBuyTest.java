@@ -5,6 +5,7 @@ import static com.landador.car.ui.activity.BrandChainTest.find;
 import static com.landador.car.ui.activity.BrandChainTest.idle;
 import static com.landador.car.ui.activity.BrandChainTest.opened;
 import static com.landador.car.ui.activity.BrandChainTest.returns;
+import static com.landador.car.ui.activity.BrandChainTest.returnsRecreated;
 import static com.landador.car.ui.activity.BrandChainTest.tap;
 import static com.landador.car.ui.activity.BrandChainTest.text;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.WantedBuy;
@@ -41,6 +43,7 @@ public class CarBuyTest {
 	@Test
 	public void filledThroughEveryPickerTheRequestReachesTheServerAndTheFormClears() {
 		List<Map<String, String>> sent = requests();
+		List<String> urls = TestBackend.sentTo("/submit-wanted");
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.show).performClick();
 		find(dialog(), "求购").performClick();
@@ -69,6 +72,7 @@ public class CarBuyTest {
 		form.findViewById(R.id.titlebar_iv_right).performClick();
 		TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(before + 1, sent.size());
+		assertEquals(List.of("https://www.carsite.example/interface/wanted-buy/submit-wanted"), urls);
 		assertEquals(Map.of("car_brand", "大众", "car_models", "帕萨特", "year_type", "3", "color_list", "黑色 白色",
 				"price_type", "2", "valid_line", "7", "gearbox_type", "自动", "wanted_tel", "13912345678",
 				"area_list", "上海 深圳", "remarks", "无重大事故  原厂漆"), sent.get(before));
@@ -77,6 +81,14 @@ public class CarBuyTest {
 			assertEquals("", text(form, id));
 		}
 		assertEquals(View.VISIBLE, form.findViewById(R.id.image_003).getVisibility());
+	}
+
+	@Test
+	public void aPickersChoiceLandsInTheFormAfterTheSystemRecreatedIt() {
+		ActivityController<CarBuyActivity> form = Robolectric.buildActivity(CarBuyActivity.class).setup();
+		Activity years = opened(clicked(form.get(), R.id.lin_02), CarYearActivity.class);
+		((RadioButton) years.findViewById(R.id.RadioButton_3)).performClick();
+		assertEquals("3~6年", text(returnsRecreated(form, years), R.id.et_year));
 	}
 
 	/** Each picker's n-th choice is sent as code n; past the year and price lists' ends they stay on the last. */

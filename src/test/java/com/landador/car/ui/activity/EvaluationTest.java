@@ -228,13 +228,20 @@ public class EvaluationTest {
 
 	/** In the colour screen the form opened, taps the grid's cell once it has loaded; returns the cell's name. */
 	static String pickColour(Activity main, Class<? extends Activity> screen, int cell) {
+		Activity colours = tapColour(main, screen, cell);
+		AbsListView grid = (AbsListView) colours.findViewById(R.id.gview);
+		View view = grid.getAdapter().getView(cell, null, grid);
+		returns(main, colours);
+		return ((TextView) view.findViewById(R.id.name)).getText().toString();
+	}
+
+	/** In the colour screen the form opened, taps the grid's cell once it has loaded; returns that screen. */
+	static Activity tapColour(Activity main, Class<? extends Activity> screen, int cell) {
 		Activity colours = opened(main, screen);
 		AbsListView grid = (AbsListView) colours.findViewById(R.id.gview);
 		TestBackend.waitFor(() -> grid.getAdapter().getCount() > cell);
-		View view = grid.getAdapter().getView(cell, null, grid);
 		tapRow(grid, cell);
-		returns(main, colours);
-		return ((TextView) view.findViewById(R.id.name)).getText().toString();
+		return colours;
 	}
 
 	private static void tapRow(AbsListView list, int position) {

@@ -5,6 +5,7 @@ import static com.landador.car.ui.activity.BrandChainTest.find;
 import static com.landador.car.ui.activity.BrandChainTest.idle;
 import static com.landador.car.ui.activity.BrandChainTest.opened;
 import static com.landador.car.ui.activity.BrandChainTest.returns;
+import static com.landador.car.ui.activity.BrandChainTest.returnsRecreated;
 import static com.landador.car.ui.activity.BrandChainTest.tap;
 import static com.landador.car.ui.activity.BrandChainTest.text;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Feedback;
@@ -72,6 +74,16 @@ public class FeedbackTest {
 	}
 
 	@Test
+	public void aBrandChoiceLandsInEitherFormAfterTheSystemRecreatedIt() {
+		ActivityController<AddCarActivity> model = Robolectric.buildActivity(AddCarActivity.class).setup();
+		Activity brands = chosen(model.get(), R.id.CarBMW_pai, AddCarPaiActivity.class, R.id.left_pinned_list_view, brandRow("丰田"));
+		assertEquals("丰田", text(returnsRecreated(model, brands), R.id.Car_Struts));
+		ActivityController<NewCarFeedActivity> price = Robolectric.buildActivity(NewCarFeedActivity.class).setup();
+		brands = chosen(price.get(), R.id.Button_01, AddCarPaiActivity.class, R.id.left_pinned_list_view, brandRow("丰田"));
+		assertEquals("丰田", text(returnsRecreated(price, brands), R.id.Button_001));
+	}
+
+	@Test
 	public void pickersOpenOnlyInOrderAndAnEmptyFormIsNotSent() {
 		NewCarFeedActivity price = Robolectric.setupActivity(NewCarFeedActivity.class);
 		refused(price, R.id.Button_02, "请先选择车牌");
@@ -111,10 +123,15 @@ public class FeedbackTest {
 
 	/** Taps the form's row, then the picker's list row, and hands the choice back to the form. */
 	private static void pick(Activity form, int rowId, Class<? extends Activity> picker, int listId, int row) {
+		returns(form, chosen(form, rowId, picker, listId, row));
+	}
+
+	/** Taps the form's row, then the picker's list row; returns the picker. */
+	private static Activity chosen(Activity form, int rowId, Class<? extends Activity> picker, int listId, int row) {
 		form.findViewById(rowId).performClick();
 		Activity screen = opened(form, picker);
 		tap(screen, listId, row);
-		returns(form, screen);
+		return screen;
 	}
 
 	/** Taps the view and sees an alert with the message instead of a new screen. */

@@ -5,11 +5,13 @@ import static com.landador.car.ui.activity.AccountsTest.tapDialog;
 import static com.landador.car.ui.activity.BrandChainTest.choose;
 import static com.landador.car.ui.activity.BrandChainTest.idle;
 import static com.landador.car.ui.activity.BrandChainTest.returns;
+import static com.landador.car.ui.activity.BrandChainTest.returnsRecreated;
 import static com.landador.car.ui.activity.BrandChainTest.text;
 import static com.landador.car.ui.activity.EvaluationTest.pickColour;
 import static com.landador.car.ui.activity.EvaluationTest.pickDate;
 import static com.landador.car.ui.activity.EvaluationTest.pickPlace;
 import static com.landador.car.ui.activity.EvaluationTest.set;
+import static com.landador.car.ui.activity.EvaluationTest.tapColour;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,6 +198,14 @@ public class SellCarTest {
 		View row = list.getChildAt(1);
 		assertEquals("奥迪 A4L 2015款 35 TFSI 自动标准型", ((TextView) row.findViewById(R.id.title_name)).getText().toString());
 		assertEquals(80, AddCarFragmentTest.shownWidth((ImageView) row.findViewById(R.id.car_image)));
+	}
+
+	@Test
+	public void aColoursChoiceLandsInTheFormAfterTheSystemRecreatedIt() {
+		ActivityController<DepartureActivity> form = Robolectric.buildActivity(DepartureActivity.class).setup();
+		form.get().findViewById(R.id.et_nteriorColor).performClick();
+		Activity colours = tapColour(form.get(), CarNeitherActivity.class, 2);
+		assertEquals("棕色", text(returnsRecreated(form, colours), R.id.et_nteriorColor));
 	}
 
 	@Test
