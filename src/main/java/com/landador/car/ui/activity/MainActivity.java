@@ -32,6 +32,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		setContentView(R.layout.activity_main);
 		tabs = new Fragment[] { new CartionFragmeng(), new AddCarFragment(), new IndustryFragmeng(),
 				new MineFragmeng() };
+		// Once the system recreated this screen, the tabs it restored are used, not stacked under new
+		// ones, and come back hidden until their button shows them.
+		FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < tabs.length; i++) {
+			Fragment kept = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			if (kept != null) {
+				tabs[i] = kept;
+				restored.hide(kept);
+			}
+		}
+		restored.commit();
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
 		radioGroup.setOnCheckedChangeListener(this);
 		findViewById(R.id.show).setOnClickListener(new View.OnClickListener() {
@@ -66,7 +77,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		if (next.isAdded()) {
 			transaction.show(next);
 		} else {
-			transaction.add(R.id.fl_container, next);
+			transaction.add(R.id.fl_container, next, "tab" + index);
 		}
 		transaction.commit();
 		current = next;

@@ -84,9 +84,19 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = View.inflate(getActivity(), R.layout.frag_car, null);
+		if (savedInstanceState != null) {
+			// A picker may still answer after the system recreated the screen.
+			ColorType = savedInstanceState.getString("ColorType");
+		}
 		modifyActionBar();
 		initView();
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("ColorType", ColorType);
 	}
 
 	private void modifyActionBar() {

@@ -6,6 +6,7 @@ import static com.landador.car.ui.activity.AccountsTest.tapDialog;
 import static com.landador.car.ui.activity.BrandChainTest.choose;
 import static com.landador.car.ui.activity.BrandChainTest.opened;
 import static com.landador.car.ui.activity.BrandChainTest.returns;
+import static com.landador.car.ui.activity.BrandChainTest.returnsRecreated;
 import static com.landador.car.ui.activity.BrandChainTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Accounts;
@@ -83,6 +85,14 @@ public class EvaluationTest {
 		assertEquals(kept.get("price_25") + "万", text(result, R.id.TV_CarCookenOther));
 		assertEquals(View.GONE, result.findViewById(R.id.Xiaosan).getVisibility());
 		assertEquals(1, new ColorDB(main).query("select car_Name from Color where car_Name = '棕色'", null).getCount());
+	}
+
+	@Test
+	public void aColoursChoiceLandsInTheFormAfterTheSystemRecreatedTheMainScreen() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.et_carColor).performClick();
+		Activity colours = tapColour(main.get(), CarColorActivity.class, 1);
+		assertEquals("白色", text(returnsRecreated(main, colours), R.id.et_carColor));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,14 +59,22 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void tabBarShowsTheTappedTab() {
+	public void tabBarShowsTheTappedTabAlsoAfterTheSystemRecreatedTheScreen() {
 		TestBackend.get();
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		assertEquals(TITLES[0], shownTab(main));
 		tap(main, R.id.radio_me);
 		tap(main, R.id.radio_add);
 		assertEquals(TITLES[1], shownTab(main));
 		tap(main, R.id.radio_me);
 		assertEquals(TITLES[3], shownTab(main));
+
+		main = screen.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TITLES[3], shownTab(main));
+		tap(main, R.id.radio_evaluate);
+		assertEquals(TITLES[0], shownTab(main));
+		assertEquals(3, ((ViewGroup) main.findViewById(R.id.fl_container)).getChildCount());
 	}
 }
