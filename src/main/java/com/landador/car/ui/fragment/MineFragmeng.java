@@ -198,7 +198,7 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 												// the dialog button, not when the dialog appears.
 												Intent intent = new Intent(getActivity(), LoginActivity.class);
 												intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-												intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+												intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 												startActivity(intent);
 											}
 										}).show();

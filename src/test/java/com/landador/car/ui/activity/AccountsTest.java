@@ -194,7 +194,8 @@ public class AccountsTest {
 		tapDialog("确定");
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+		int clearTask = Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK;
+		assertEquals(clearTask, next.getFlags() & clearTask);
 		assertTrue(shown(mineTab(), R.id.login_mine));
 	}
 
