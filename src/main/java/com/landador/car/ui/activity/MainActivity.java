@@ -34,15 +34,17 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 				new MineFragmeng() };
 		// Once the system recreated this screen, the tabs it restored are used, not stacked under new
 		// ones, and come back hidden until their button shows them.
-		FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
-		for (int i = 0; i < tabs.length; i++) {
-			Fragment kept = getSupportFragmentManager().findFragmentByTag("tab" + i);
-			if (kept != null) {
-				tabs[i] = kept;
-				restored.hide(kept);
+		if (savedInstanceState != null) {
+			FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < tabs.length; i++) {
+				Fragment kept = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (kept != null) {
+					tabs[i] = kept;
+					restored.hide(kept);
+				}
 			}
+			restored.commit();
 		}
-		restored.commit();
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
 		radioGroup.setOnCheckedChangeListener(this);
 		findViewById(R.id.show).setOnClickListener(new View.OnClickListener() {
