@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Choosing brand, model and series (J3), and the rules of the brand list it runs through. */
+/** Choosing brand, model and series, and the rules of the brand list it runs through. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandChainTest {
 	private static final List<Car> ROWS = DatasUtils.getLeftDatas();

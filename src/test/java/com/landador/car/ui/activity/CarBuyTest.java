@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.WantedBuy;
 
-/** The want-to-buy form (J15), its pickers' codes and joined choices, and its alerts. */
+/** The want-to-buy form, its pickers' codes and joined choices, and its alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class CarBuyTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Accounts;
 import backend.Evaluations;
 
-/** Evaluating a used car on the 估价 tab (J4), its result screen with feedback and share (J5), and their rules. */
+/** Evaluating a used car on the 估价 tab, its result screen with feedback and share, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
 	private static final String SERIES = "2015款 35 TFSI 自动标准型";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Feedback;
 
-/** Reporting a real price (J16) and a new model (J17), and the forms' checks. */
+/** Reporting a real price and a new model, and the forms' checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Evaluations;
 
-/** The evaluation history (J6): 我的 → 浏览历史 lists the user's evaluations, a row opens its details. */
+/** The evaluation history: 我的 → 浏览历史 lists the user's evaluations, a row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	private Evaluations.State evaluations;

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Sales;
 
-/** Selling a car on the 我要发车 form (J14), and the rules of its detail boxes, plate choice and photo grid. */
+/** Selling a car on the 我要发车 form, and the rules of its detail boxes, plate choice and photo grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SellCarTest {
 	private Sales.State sales;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The evaluation tab's banner (J2) and its turning on its own. */
+/** The evaluation tab's banner and its turning on its own. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCycleViewTest {
 
