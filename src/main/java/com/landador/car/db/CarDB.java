@@ -57,8 +57,7 @@ public class CarDB extends SQLiteOpenHelper{
 	 */
 	public Cursor query(String SQL, String[] selectionArgs){
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor cursor = db.rawQuery(SQL, selectionArgs);
-		return cursor;
+		return db.rawQuery(SQL, selectionArgs);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class DatasUtils {
 		try {
 			JSONObject result = new JSONObject(resultStr);
 			
-			JSONArray array =  (JSONArray) result.getJSONArray("result");
+			JSONArray array = result.getJSONArray("result");
 			if (array!=null && array.length()>0) {
 				for (int i = 0; i < array.length(); i++) {
 					
@@ -76,7 +76,7 @@ public class DatasUtils {
 			JSONObject result = new JSONObject(resultStrz);
 
 			System.out.println(resultStrz+"");
-			JSONArray array =  (JSONArray) result.getJSONArray("result");
+			JSONArray array = result.getJSONArray("result");
 			System.out.println(array+",,,,,,,,,,,,,,,,,,,,,,,,");
 			if (array!=null && array.length()>0) {
 				for (int i = 0; i < array.length(); i++) {
@@ -100,7 +100,7 @@ public class DatasUtils {
 			JSONObject result = new JSONObject(resultStrz);
 
 			System.out.println(resultStrz+"");
-			JSONArray array =  (JSONArray) result.getJSONArray("result");
+			JSONArray array = result.getJSONArray("result");
 			System.out.println(array+",,,,,,,,,,,,,,,,,,,,,,,,");
 			if (array!=null && array.length()>0) {
 				for (int i = 0; i < array.length(); i++) {

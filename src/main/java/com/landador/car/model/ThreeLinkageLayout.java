@@ -188,13 +188,11 @@ public class ThreeLinkageLayout extends LinearLayout {
 
 	public void setMiddleListViewHasVisivble(boolean hasVisivble) {
 		// true maps to GONE, so the flag means hide the list.
-		int flag = hasVisivble ? View.GONE : View.VISIBLE;
-		middleListview.setVisibility(flag);
+		middleListview.setVisibility(hasVisivble ? View.GONE : View.VISIBLE);
 	}
 
 	public void setRightListViewHasVisivble(boolean hasVisivble) {
-		int flag = hasVisivble ? View.GONE : View.VISIBLE;
-		rightListView.setVisibility(flag);
+		rightListView.setVisibility(hasVisivble ? View.GONE : View.VISIBLE);
 	}
 
 	/**

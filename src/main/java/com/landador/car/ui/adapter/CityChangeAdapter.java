@@ -80,7 +80,7 @@ public class CityChangeAdapter extends BaseAdapter {
 			}
 		});
 		// A position counts as checked exactly when it has an entry in state.
-		holder.checkBox.setChecked(state.get(position)!=null?true:false);
+		holder.checkBox.setChecked(state.get(position) != null);
 		return convertView;
 	}
 

@@ -81,24 +81,6 @@ public class HistoryAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent mIntent = new Intent();
-				history.getPk();
-				history.getCar_accident();
-				history.getGuided();
-				history.getPrice_11();
-				history.getPrice_12();
-				history.getPrice_13();
-				history.getPrice_14();
-				history.getPrice_15();
-				history.getPrice_21();
-				history.getPrice_22();
-				history.getPrice_23();
-				history.getPrice_24();
-				history.getPrice_25();
-				history.getPrice_31();
-				history.getPrice_32();
-				history.getPrice_33();
-				history.getPrice_34();
-				history.getPrice_35();
 				// The extras are keyed B1 to B31 by position, and the details screen must read the
 				// same keys. B11–B15 carry price_11–15, B16–B20 carry price_21–25 and B21–B25
 				// carry price_31–35. Both B10 and B27 carry getGuided().
