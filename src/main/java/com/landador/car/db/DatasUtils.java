@@ -25,36 +25,36 @@ public class DatasUtils {
 	public static List<Car> getLeftDatas() {
 		// Output is flat: one header row per letter, followed by that letter's names in source
 		// order.
-		List<Car> contacts=new ArrayList<Car>();
+		List<Car> rows=new ArrayList<Car>();
 		try {
 			JSONObject result = new JSONObject(resultStr);
 			
-			JSONArray array = result.getJSONArray("result");
-			if (array!=null && array.length()>0) {
-				for (int i = 0; i < array.length(); i++) {
+			JSONArray groups = result.getJSONArray("result");
+			if (groups!=null && groups.length()>0) {
+				for (int i = 0; i < groups.length(); i++) {
 					
-					JSONArray array1 = (JSONArray) array.get(i);
-					for (int j = 0; j < array1.length(); j++) {
+					JSONArray group = (JSONArray) groups.get(i);
+					for (int j = 0; j < group.length(); j++) {
 						// Index 0 holds the letter and every later index holds a names array, so
 						// each entry yields one header.
 						if (j==0) {
 							//json数组第一个值为A或B或C...
-							Car contact = new Car();
-							contact.setSectionStr(array1.get(0).toString());
-							contact.setSection(true);
-							contacts.add(contact);
+							Car row = new Car();
+							row.setSectionStr(group.get(0).toString());
+							row.setSection(true);
+							rows.add(row);
 							
 						}else {
-							JSONArray array2 = (JSONArray) array1.get(j);
-							for (int k = 0; k < array2.length(); k++) {
-								Car contact = new Car();
-								contact.setName(array2.get(k).toString());
-								System.out.println(array2.get(k).toString()+"sfsdddddd");
+							JSONArray names = (JSONArray) group.get(j);
+							for (int k = 0; k < names.length(); k++) {
+								Car row = new Car();
+								row.setName(names.get(k).toString());
+								System.out.println(names.get(k).toString()+"sfsdddddd");
 								//设置所属拼音头A,
-								contact.setSectionStr(array1.get(0).toString());
-								System.out.println(array1.get(0).toString()+"");
-								contact.setSection(false);
-								contacts.add(contact);
+								row.setSectionStr(group.get(0).toString());
+								System.out.println(group.get(0).toString()+"");
+								row.setSection(false);
+								rows.add(row);
 							}
 						}
 					}
@@ -64,14 +64,14 @@ public class DatasUtils {
 			// On a parse error the rows built so far are returned, possibly an empty list.
 			e.printStackTrace();
 		}
-		return contacts;
+		return rows;
 	}
 	/**
 	 * Items are the raw JSON values in source order.
 	 */
 	public static List<Object> getMiddleDatas() {
 
-		List<Object> contacts=new ArrayList<Object>();
+		List<Object> names=new ArrayList<Object>();
 		try {
 			JSONObject result = new JSONObject(resultStrz);
 
@@ -81,21 +81,21 @@ public class DatasUtils {
 			if (array!=null && array.length()>0) {
 				for (int i = 0; i < array.length(); i++) {
 
-					contacts.add(array.get(i));
+					names.add(array.get(i));
 				}
 			}
 		} catch (Exception e) {
 
 		}
 		// Any failure is swallowed, so callers get a partial or empty list, never an exception.
-		return contacts;
+		return names;
 	}
 	/**
 	 * Same source and parsing as getMiddleDatas, so both lists have equal content.
 	 */
 	public static List<Object> getRightDatas() {
 
-		List<Object> contacts=new ArrayList<Object>();
+		List<Object> names=new ArrayList<Object>();
 		try {
 			JSONObject result = new JSONObject(resultStrz);
 
@@ -105,12 +105,12 @@ public class DatasUtils {
 			if (array!=null && array.length()>0) {
 				for (int i = 0; i < array.length(); i++) {
 
-					contacts.add(array.get(i));
+					names.add(array.get(i));
 				}
 			}
 		} catch (Exception e) {
 
 		}
-		return contacts;
+		return names;
 	}
 }

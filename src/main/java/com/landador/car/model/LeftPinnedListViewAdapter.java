@@ -26,10 +26,10 @@ public class LeftPinnedListViewAdapter extends BaseAdapter implements
 	private List<Car> objects;
 	private Context mContext;
 
-	public LeftPinnedListViewAdapter(Context context, List<Car> obContacts) {
+	public LeftPinnedListViewAdapter(Context context, List<Car> cars) {
 		super();
 		mContext = context;
-		this.objects = obContacts;
+		this.objects = cars;
 	}
 
 	@Override
@@ -146,12 +146,12 @@ public class LeftPinnedListViewAdapter extends BaseAdapter implements
 			return state;
 		}
 		boolean isSection = getItem(position).isSection();
-		Car item = position + 1 < getCount() ? getItem(position + 1) : null;
-		boolean isNextSessionFirstVisiableItem = item != null ? item
+		Car nextItem = position + 1 < getCount() ? getItem(position + 1) : null;
+		boolean nextIsSection = nextItem != null ? nextItem
 				.isSection() : false;
 
 		state = isSection ? 1
-				: (isNextSessionFirstVisiableItem ? 2
+				: (nextIsSection ? 2
 						: 1);
 		return state;
 	}

@@ -89,8 +89,8 @@ public class ThreeLinkageLayout extends LinearLayout {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Positions count every row, section headers included. When no listener is
 						// set, the click is dropped.
 						if (onCustomItemClickListener != null)
@@ -148,12 +148,12 @@ public class ThreeLinkageLayout extends LinearLayout {
 	 * A null list is ignored and the current rows are kept. Otherwise the elements are copied in,
 	 * so later changes to the caller's list do not appear until this is called again.
 	 */
-	public void setLeftListDatas(List<Car> contacts) {
-		if (contacts == null || leftListViewDatas == null)
+	public void setLeftListDatas(List<Car> cars) {
+		if (cars == null || leftListViewDatas == null)
 			return;
 		if (leftListViewDatas.size() > 0)
 			leftListViewDatas.clear();
-		leftListViewDatas.addAll(contacts);
+		leftListViewDatas.addAll(cars);
 		if (leftPinnedListViewAdapter != null)
 			leftPinnedListViewAdapter.notifyDataSetChanged();
 	}
@@ -186,13 +186,13 @@ public class ThreeLinkageLayout extends LinearLayout {
 			rightListViewAdapter.notifyDataSetChanged();
 	}
 
-	public void setMiddleListViewHasVisivble(boolean hasVisivble) {
+	public void setMiddleListViewHasVisivble(boolean hidden) {
 		// true maps to GONE, so the flag means hide the list.
-		middleListview.setVisibility(hasVisivble ? View.GONE : View.VISIBLE);
+		middleListview.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 
-	public void setRightListViewHasVisivble(boolean hasVisivble) {
-		rightListView.setVisibility(hasVisivble ? View.GONE : View.VISIBLE);
+	public void setRightListViewHasVisivble(boolean hidden) {
+		rightListView.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 
 	/**
@@ -201,11 +201,11 @@ public class ThreeLinkageLayout extends LinearLayout {
 	private OnCustomItemClickListener onCustomItemClickListener;
 
 	public interface OnCustomItemClickListener {
-		void onLeftItemOnClick(int post);
+		void onLeftItemOnClick(int position);
 
-		void onMiddleItemOnClick(int post);
+		void onMiddleItemOnClick(int position);
 
-		void onRightItemOnClick(int post);
+		void onRightItemOnClick(int position);
 
 	}
 
