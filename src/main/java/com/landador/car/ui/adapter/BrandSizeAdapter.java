@@ -46,7 +46,7 @@ public class BrandSizeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final CarSize carSizes = getItem(position);
+		final CarSize carSize = getItem(position);
 		Holder holder = null;
 		if (convertView == null ) {
 			holder = new Holder();
@@ -56,7 +56,7 @@ public class BrandSizeAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		holder.his_carTV.setText(carSizes.getCarSize());
+		holder.his_carTV.setText(carSize.getCarSize());
 		// The background is set on every call because a recycled row keeps its old colour. Even
 		// positions (0, 2, 4) are gray_dark and odd ones are white.
 		if (position % 2 == 0) {

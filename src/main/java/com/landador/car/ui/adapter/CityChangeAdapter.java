@@ -23,26 +23,26 @@ import java.util.List;
 public class CityChangeAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private List<City> carList;
+	private List<City> cities;
 	/**
 	 * The map is static, so the checked set outlives the adapter and is shared by all instances.
 	 * It holds only checked positions and never stores false.
 	 */
 	public static HashMap<Integer, Boolean> state = new HashMap<Integer, Boolean>();
-	public CityChangeAdapter(Context context, List<City> carList) {
+	public CityChangeAdapter(Context context, List<City> cities) {
 		this.context = context;
-		this.carList = carList;
+		this.cities = cities;
 	}
 
 	@Override
 	public int getCount() {
-		System.out.println(carList.size()+"ccccccccccccccccccccccccc");
-		return carList.size();
+		System.out.println(cities.size()+"ccccccccccccccccccccccccc");
+		return cities.size();
 	}
 
 	@Override
 	public City getItem(int position) {
-		return carList.get(position);
+		return cities.get(position);
 	}
 
 	@Override

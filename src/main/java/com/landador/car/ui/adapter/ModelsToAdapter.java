@@ -19,22 +19,22 @@ import java.util.List;
 public class ModelsToAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
-	private List<CarType> CarType;
+	private List<CarType> carTypes;
 
-	public ModelsToAdapter(Context context, List<CarType> CarType) {
+	public ModelsToAdapter(Context context, List<CarType> carTypes) {
 		this.context = context;
-		this.CarType = CarType;
+		this.carTypes = carTypes;
 	}
 
 	@Override
 	public int getCount() {
-		System.out.println(CarType.size()+"ccccccccccccccccccccccccc");
-		return CarType.size();
+		System.out.println(carTypes.size()+"ccccccccccccccccccccccccc");
+		return carTypes.size();
 	}
 
 	@Override
 	public CarType getItem(int position) {
-		return CarType.get(position);
+		return carTypes.get(position);
 	}
 
 	@Override
