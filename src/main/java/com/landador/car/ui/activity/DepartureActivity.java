@@ -215,15 +215,15 @@ public class DepartureActivity extends Activity implements OnClickListener,
 							if (Bimp.tempSelectBitmap != null
 									&& Bimp.tempSelectBitmap.size() > 0) {
 
-								for (ImageItem string : Bimp.tempSelectBitmap) {
+								for (ImageItem imageItem : Bimp.tempSelectBitmap) {
 									// Only the saved path of each image is uploaded. The bitmap
 									// held in the item is not sent.
-									files.add(new File(string.getImagePath()));
+									files.add(new File(imageItem.getImagePath()));
 
 								}
 							}
 
-							CarSubmitActivity();
+							submitCar();
 
 						} else {
 							new AlertDialog(DepartureActivity.this).builder()
@@ -291,25 +291,25 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		CheckBox_17 = (CheckBox) this.findViewById(R.id.CheckBox_17);
 		CheckBox_18 = (CheckBox) this.findViewById(R.id.CheckBox_18);
 		CheckBox_19 = (CheckBox) this.findViewById(R.id.CheckBox_19);
-		CheckBox_1.setOnClickListener(listener);
-		CheckBox_2.setOnClickListener(listener);
-		CheckBox_3.setOnClickListener(listener);
-		CheckBox_4.setOnClickListener(listener);
-		CheckBox_5.setOnClickListener(listener);
-		CheckBox_6.setOnClickListener(teacher);
-		CheckBox_7.setOnClickListener(teacher);
-		CheckBox_8.setOnClickListener(teacher);
-		CheckBox_9.setOnClickListener(teacher);
-		CheckBox_10.setOnClickListener(weatcher);
-		CheckBox_11.setOnClickListener(weatcher);
-		CheckBox_12.setOnClickListener(opened);
-		CheckBox_13.setOnClickListener(opened);
-		CheckBox_14.setOnClickListener(opened);
-		CheckBox_15.setOnClickListener(spoken);
-		CheckBox_16.setOnClickListener(spoken);
-		CheckBox_17.setOnClickListener(spoken);
-		CheckBox_18.setOnClickListener(spoken);
-		CheckBox_19.setOnClickListener(spoken);
+		CheckBox_1.setOnClickListener(skeletonListener);
+		CheckBox_2.setOnClickListener(skeletonListener);
+		CheckBox_3.setOnClickListener(skeletonListener);
+		CheckBox_4.setOnClickListener(skeletonListener);
+		CheckBox_5.setOnClickListener(skeletonListener);
+		CheckBox_6.setOnClickListener(mechanicalListener);
+		CheckBox_7.setOnClickListener(mechanicalListener);
+		CheckBox_8.setOnClickListener(mechanicalListener);
+		CheckBox_9.setOnClickListener(mechanicalListener);
+		CheckBox_10.setOnClickListener(appearanceListener);
+		CheckBox_11.setOnClickListener(appearanceListener);
+		CheckBox_12.setOnClickListener(interiorListener);
+		CheckBox_13.setOnClickListener(interiorListener);
+		CheckBox_14.setOnClickListener(interiorListener);
+		CheckBox_15.setOnClickListener(otherListener);
+		CheckBox_16.setOnClickListener(otherListener);
+		CheckBox_17.setOnClickListener(otherListener);
+		CheckBox_18.setOnClickListener(otherListener);
+		CheckBox_19.setOnClickListener(otherListener);
 
 	}
 
@@ -332,11 +332,11 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		pop.setContentView(view);
 
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view
+		Button cameraButton = (Button) view
 				.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view
+		Button albumButton = (Button) view
 				.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
 		parent.setOnClickListener(new OnClickListener() {
 
@@ -346,14 +346,14 @@ public class DepartureActivity extends Activity implements OnClickListener,
 				ll_popup.clearAnimation();
 			}
 		});
-		bt1.setOnClickListener(new OnClickListener() {
+		cameraButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				photo();
 				pop.dismiss();
 				ll_popup.clearAnimation();
 			}
 		});
-		bt2.setOnClickListener(new OnClickListener() {
+		albumButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(DepartureActivity.this,
 						AlbumActivity.class);
@@ -364,7 +364,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 				ll_popup.clearAnimation();
 			}
 		});
-		bt3.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				pop.dismiss();
 				ll_popup.clearAnimation();
@@ -378,13 +378,13 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		noScrollgridview.setAdapter(adapter);
 		noScrollgridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The cell just past the last image is the add cell and opens the camera/album
 				// popup. Any other cell opens the gallery on that image's index.
-				if (arg2 == Bimp.tempSelectBitmap.size()) {
+				if (position == Bimp.tempSelectBitmap.size()) {
 					System.out.println("arg2arg2arg2arg2arg2arg2cccccccccc"
-							+ arg2);
+							+ position);
 					ll_popup.startAnimation(AnimationUtils.loadAnimation(
 							DepartureActivity.this,
 							R.anim.activity_translate_in));
@@ -394,9 +394,9 @@ public class DepartureActivity extends Activity implements OnClickListener,
 							GalleryActivity.class);
 					// position is passed as a string and ID as the int index into the selection.
 					intent.putExtra("position", "1");
-					intent.putExtra("ID", arg2);
+					intent.putExtra("ID", position);
 					System.out.println("arg2arg2arg2arg2arg2arg2cccccccccc"
-							+ arg2);
+							+ position);
 					// The result of this request is not read in onActivityResult. The grid is
 					// reloaded in onRestart instead.
 					startActivityForResult(intent, REQUSET_GALLERY);
@@ -464,13 +464,13 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			return 0;
 		}
@@ -565,7 +565,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		// Request code 1 is shared by three pickers. ColorType, set just before each launch, tells
 		// which one answered: "1" exterior colour, "2" interior colour, "3" the vehicle query.
 		switch (requestCode) {
-		case 1:
+		case REQUSET:
 			if (data != null) {
 
 				value = data.getStringExtra("value");
@@ -635,7 +635,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 			ColorType = "3";
 			intent = new Intent(DepartureActivity.this,
 					VehicleQueryActivity2.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, REQUSET);
 
 			break;
 		case R.id.et_carDate:// 生产日期
@@ -666,12 +666,12 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		case R.id.et_carColor:// 外观颜色
 			ColorType = "1";
 			intent = new Intent(DepartureActivity.this, CarColorActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, REQUSET);
 			break;
 		case R.id.et_nteriorColor:// 内饰颜色
 			ColorType = "2";
 			intent = new Intent(DepartureActivity.this, CarNeitherActivity.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, REQUSET);
 			break;
 		case R.id.et_city:// 车辆所在城市
 			// CarType tells onSaveLocation which field gets the result. One dialog is built lazily
@@ -743,7 +743,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	 * by two spaces. Example: boxes 2 and 4 checked give "  label2  label4". Hand edits to the
 	 * field are overwritten.
 	 */
-	private OnClickListener listener = new OnClickListener() {
+	private OnClickListener skeletonListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -770,7 +770,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	/**
 	 * Same rule for boxes 6 to 9, written into the mechanical field.
 	 */
-	private OnClickListener teacher = new OnClickListener() {
+	private OnClickListener mechanicalListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -795,7 +795,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	/**
 	 * Same rule for boxes 10 and 11, written into the appearance field.
 	 */
-	private OnClickListener weatcher = new OnClickListener() {
+	private OnClickListener appearanceListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -812,7 +812,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	/**
 	 * Same rule for boxes 12 to 14, written into the interior field.
 	 */
-	private OnClickListener opened = new OnClickListener() {
+	private OnClickListener interiorListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -831,7 +831,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	/**
 	 * Same rule for boxes 15 to 19, written into the other field.
 	 */
-	private OnClickListener spoken = new OnClickListener() {
+	private OnClickListener otherListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -864,7 +864,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	 * Builds the form fields from the screen and posts them with the photos in files. The caller
 	 * refills files just before this call.
 	 */
-	private void CarSubmitActivity() {
+	private void submitCar() {
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -936,8 +936,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 						System.out
 								.println(result
 										+ "sssssssssssssssssssssssssssssssssssssssssssssssssssssssssss");
-						JSONObject jsonObject = JSONObject.parseObject(result
-								.toString());
+						JSONObject jsonObject = JSONObject.parseObject(result);
 						String results = jsonObject.getString("result");
 						String message = jsonObject.getString("message");
 						// Result "00" means success, and the form is cleared only when the user
