@@ -31,7 +31,7 @@ public class HistoryActivity extends Activity implements MeiTuanListView.OnMeiTu
     private HistoryAdapter historyAdapter;
     private TextView bgListView;
     private static final int REFRESH_COMPLETE = 0x0;
-    private List<com.landador.car.model.History> List = new ArrayList<com.landador.car.model.History>();
+    private List<History> histories = new ArrayList<History>();
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -43,7 +43,7 @@ public class HistoryActivity extends Activity implements MeiTuanListView.OnMeiTu
             }
         };
     };
-    com.landador.car.model.History history;  
+    History history;  
     AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -58,7 +58,7 @@ public class HistoryActivity extends Activity implements MeiTuanListView.OnMeiTu
 
         initView();
         modifyActionBar();
-        doStateCool();
+        loadHistory();
         onRefresh();
     }
 
@@ -79,25 +79,25 @@ public class HistoryActivity extends Activity implements MeiTuanListView.OnMeiTu
         history_item = (MeiTuanListView) findViewById(R.id.history_item);
             history_item.setOnMeiTuanRefreshListener(this);
             history_item.setOnItemClickListener(listener);
-            historyAdapter = new HistoryAdapter(mContext, List);
+            historyAdapter = new HistoryAdapter(mContext, histories);
             history_item.setAdapter(historyAdapter);
         System.out.println(user_id+"ccccccccccccccccccccc");
     }
   
-    private void doStateCool(){
+    private void loadHistory(){
     VolleyUtil.RequestGet(HistoryActivity.this,"http://www.pricing-service.example/interface/judge_history/","history", new VolleyListenerInterface(HistoryActivity.this) {
         @Override
         public void onMySuccess(String result) throws JSONException {
             System.out.println("http://www.pricing-service.example/interface/judge_history/");
             System.out.println(result+"nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnmmmmmmmmmmmmmm");
-            JSONObject json = JSONObject.parseObject(result.toString());
+            JSONObject json = JSONObject.parseObject(result);
             String ob = json.getString("objects_list");
-            JSONObject json1 = JSONObject.parseObject(ob.toString());
+            JSONObject json1 = JSONObject.parseObject(ob);
             JSONArray jsonArray = json1.getJSONArray("object_list");     
-            List<com.landador.car.model.History> historyList = new ArrayList<com.landador.car.model.History>();
+            List<History> historyList = new ArrayList<History>();
             for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject jsonObjects = jsonArray.getJSONObject(i);
-                    history = new com.landador.car.model.History();
+                    history = new History();
                          history.setCar_middle(jsonObjects.getString("trip_mile"));
                          history.setCar_date(jsonObjects.getString("register_date"));
                          history.setCar_onedate(jsonObjects.getString("manufacture_date"));
@@ -134,7 +134,7 @@ public class HistoryActivity extends Activity implements MeiTuanListView.OnMeiTu
                      }
             if (historyList.size() > 0) {
                 System.out.println(historyList.size()+"值是这么多==-----------==============");
-                List.addAll(historyList);
+                histories.addAll(historyList);
                 handler.sendEmptyMessage(REFRESH_COMPLETE);
                   
               }else{
