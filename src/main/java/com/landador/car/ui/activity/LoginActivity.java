@@ -109,11 +109,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             @Override
             public void onMySuccess(String result) throws JSONException {
                 System.out.println(result+"sssssssssssssssssssssssssssssssssssssssssssssssssssssssssss");
-                JSONObject jsonObject = JSONObject.parseObject(result.toString());   
+                JSONObject jsonObject = JSONObject.parseObject(result);   
                 success = (String) jsonObject.get("result");
                 message = (String) jsonObject.get("message");
                 String user_id=(String) jsonObject.get("user_id");
-                String s1= (String) jsonObject.get("phone");
+                String phone= (String) jsonObject.get("phone");
                 String token=(String) jsonObject.get("token");
                 String password=etUserPass.getText().toString().trim();
                 String userName=(String) jsonObject.get("real_name");

@@ -90,7 +90,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					&& StringUtils.isNotEmpty(userPassword.getText().toString()
 							.trim())) {
 
-				doTimer();
+				sendVerifyCode();
 
 				break;
 
@@ -114,7 +114,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					&& StringUtils.isNotEmpty(tvCode_pass.getText().toString()
 							.trim())) {
 
-				doRigster();// 发送访问服务器的请求
+				doRegister();// 发送访问服务器的请求
 
 				break;
 			} else {
@@ -130,7 +130,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void doTimer() {// 注册发送验证码
+	private void sendVerifyCode() {// 注册发送验证码
 		Map<String, String> params = new HashMap<String, String>();
 		
 		
@@ -145,7 +145,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					public void onMySuccess(String result) throws JSONException {
 						
 					    System.out.println(result+"sssssssssssssssssssssssssssssssssssssssssssssssssssssssssss");
-						JSONObject jsonObject = JSONObject.parseObject(result.toString()); // json的解析
+						JSONObject jsonObject = JSONObject.parseObject(result); // json的解析
 						String Code = (String) jsonObject.get("result");
 						if (Code.equals("success")){
 						time.start();// 开始计时
@@ -187,7 +187,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void doRigster() {// 注册发送请求
+	private void doRegister() {// 注册发送请求
 
 		Map<String, String> params = new HashMap<String, String>();
 
@@ -203,7 +203,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onMySuccess(String result) throws JSONException {
-				com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result.toString());
+				JSONObject jsonObject = JSONObject.parseObject(result);
 				
 				String Code =(String) jsonObject.get("result"); //返回码
 				String  message =(String) jsonObject.get("messages");//返回信息

@@ -100,7 +100,7 @@ public class UpdataPassActivity extends Activity implements View.OnClickListener
 							throws JSONException {
 						System.out.println(result+"cccccccccccc");
 						JSONObject jsonObject = JSONObject
-								.parseObject(result.toString());
+								.parseObject(result);
 						// The reply must carry "result" and "message" as strings. Any result other
 						// than "00" shows the failure dialog.
 						success =(String) jsonObject.get("result");

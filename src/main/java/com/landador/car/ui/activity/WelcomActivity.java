@@ -42,7 +42,7 @@ public class WelcomActivity extends Activity implements Runnable{
 			Thread.sleep(1000);
 			// The preference file and the key are both named "isFirstUse". The value reads true
 			// until the write below stores false.
-			SharedPreferences sp = getSharedPreferences("isFirstUse",0);
+			SharedPreferences sp = getSharedPreferences("isFirstUse",Context.MODE_PRIVATE);
 			isFirstUse=sp.getBoolean("isFirstUse", true);
 			// Both branches call finish() after starting MainActivity, so back does not return here.
 			if(isFirstUse){
