@@ -37,22 +37,22 @@ import org.json.JSONObject;
     private Context mContext;
     private ListView modelListView;
     private ModelsToAdapter modelsToAdapter;
-    private List<CarType> List = new ArrayList<CarType>();
+    private List<CarType> carTypes = new ArrayList<CarType>();
     private Handler handler=new Handler(){
         public void handleMessage(Message msg) {
             modelsToAdapter.notifyDataSetChanged();
         };
     };
     CarType carType;
-    String Modelbound;
+    String brand;
 
     AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
             Intent intent = new Intent();
-            intent.putExtra("M1",Modelbound);
-            intent.putExtra("M2",List.get(position).getCarType());
+            intent.putExtra("M1",brand);
+            intent.putExtra("M2",carTypes.get(position).getCarType());
             intent.setClass(ModelsToActivity.this, BrandChoiceActivity.class);
             startActivityForResult(intent, 3);
         }
@@ -63,13 +63,13 @@ import org.json.JSONObject;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modelsto_car);
         mContext = this;
-        Modelbound=getIntent().getStringExtra("B1");
-        System.out.println(Modelbound+"ccccccccccc");
+        brand=getIntent().getStringExtra("B1");
+        System.out.println(brand+"ccccccccccc");
         initViews();
         modifyActionBar();
     }
     private void modifyActionBar() {
-        new TitleBuilder(this).setTitleText(Modelbound).setLeftImage(R.drawable.back).setLeftText("返回").setLeftOnClickListener(new View.OnClickListener() {
+        new TitleBuilder(this).setTitleText(brand).setLeftImage(R.drawable.back).setLeftText("返回").setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -80,7 +80,7 @@ import org.json.JSONObject;
     private void initViews() {
             modelListView = (ListView) findViewById(R.id.modelListView);
             doCartype();
-            modelsToAdapter = new ModelsToAdapter(mContext, List);
+            modelsToAdapter = new ModelsToAdapter(mContext, carTypes);
             modelListView.setAdapter(modelsToAdapter);
             modelListView.setOnItemClickListener(listener);
     }
@@ -98,9 +98,9 @@ import org.json.JSONObject;
         
         try {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("brand",Modelbound);
-            String ModelboundCall = URLEncoder.encode(Modelbound,"utf-8");
-            VolleyUtil.RequestGet(mContext, "http://www.pricing-service.example:88/basic_info/carvendor/?brand="+ModelboundCall, "login", new VolleyListenerInterface(ModelsToActivity.this) {
+            params.put("brand",brand);
+            String encodedBrand = URLEncoder.encode(brand,"utf-8");
+            VolleyUtil.RequestGet(mContext, "http://www.pricing-service.example:88/basic_info/carvendor/?brand="+encodedBrand, "login", new VolleyListenerInterface(ModelsToActivity.this) {
                 
                 @Override
                 public void onMySuccess(String result) throws JSONException {
@@ -116,7 +116,7 @@ import org.json.JSONObject;
                               carTypeList.add(carType);
                          } 
                          if (carTypeList.size() > 0) {
-                             List.addAll(carTypeList);
+                             carTypes.addAll(carTypeList);
                              handler.sendEmptyMessage(1);
                          }
                     }

@@ -32,10 +32,10 @@ import org.json.JSONObject;
 public class ModelsToActivity2 extends Activity {
 	private Context mContext;// 上下文对象
 	private ListView modelListView;
-	private List<CarType> List = new ArrayList<CarType>();//车型的列表
+	private List<CarType> carTypes = new ArrayList<CarType>();//车型的列表
 	private ModelsToAdapter modelsToAdapter;
 	CarType carType;
-	String Modelbound ;
+	String brand ;
 	
 
 	
@@ -45,15 +45,15 @@ public class ModelsToActivity2 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modelsto_car);
 		 mContext = this;//上下文
-		 Modelbound = getIntent().getStringExtra("B1");
+		 brand = getIntent().getStringExtra("B1");
 		
-		 System.out.println(Modelbound+"ccccccccccc");
+		 System.out.println(brand+"ccccccccccc");
 		initViews();//初始化
 		modifyActionBar(); // 修改ActionBar样式
 	}
 	
 	private void modifyActionBar() {
-		new TitleBuilder(this).setTitleText(Modelbound) // 修改文字
+		new TitleBuilder(this).setTitleText(brand) // 修改文字
 		.setLeftImage(R.drawable.back) // 修改左边的图片
 		.setLeftText("返回") // 修改左边的文字
 		.setLeftOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class ModelsToActivity2 extends Activity {
 	private void initViews() {//初始化对象
 		modelListView= (ListView) findViewById(R.id.modelListView);
 		doCartype();//获得车型数据
-		modelsToAdapter= new ModelsToAdapter(mContext,List);
+		modelsToAdapter= new ModelsToAdapter(mContext,carTypes);
 		modelListView.setAdapter(modelsToAdapter);
 		modelListView.setOnItemClickListener(listener);
 		
@@ -80,8 +80,8 @@ public class ModelsToActivity2 extends Activity {
 
 			Intent intent = new Intent();
            
-			intent.putExtra("M1", Modelbound);
-			 intent.putExtra("M2", List.get(position).getCarType());
+			intent.putExtra("M1", brand);
+			 intent.putExtra("M2", carTypes.get(position).getCarType());
 
 			intent.setClass(ModelsToActivity2.this,BrandChoiceActivity2.class);
 			startActivityForResult(intent,3);//开启界面
@@ -122,15 +122,15 @@ public class ModelsToActivity2 extends Activity {
 	   
 	           
 				Map<String, String> params = new HashMap<String, String>();
-		         params.put("brand",Modelbound);
+		         params.put("brand",brand);
 	       
 		        
 		           try {
 		
-		        	String  s = URLEncoder.encode(Modelbound,"utf-8");
-		        	String XX ="http://www.carprice.example:88/basic_info/carvendor/?brand="+s;
+		        	String  encodedBrand = URLEncoder.encode(brand,"utf-8");
+		        	String url ="http://www.carprice.example:88/basic_info/carvendor/?brand="+encodedBrand;
 		        	
-					VolleyUtil.RequestGet(mContext,XX,"login",new VolleyListenerInterface(ModelsToActivity2.this) {//get方法访问
+					VolleyUtil.RequestGet(mContext,url,"login",new VolleyListenerInterface(ModelsToActivity2.this) {//get方法访问
 						
 
 						@Override
@@ -153,7 +153,7 @@ public class ModelsToActivity2 extends Activity {
 								}
 								
 								if (carTypeList.size() > 0) {
-									List.addAll(carTypeList);
+									carTypes.addAll(carTypeList);
 									handler.sendEmptyMessage(1);
 								}
 							}

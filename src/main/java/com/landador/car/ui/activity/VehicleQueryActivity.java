@@ -36,16 +36,16 @@ public class VehicleQueryActivity extends Activity {
 		threeLinkageLayout.setLeftListDatas(cars);
 		threeLinkageLayout.setOnCustomItemClickListener(new ThreeLinkageLayout.OnCustomItemClickListener() {
 			@Override
-			public void onLeftItemOnClick(int post) {
-				brandChosen(cars.get(post).getName());
+			public void onLeftItemOnClick(int position) {
+				brandChosen(cars.get(position).getName());
 			}
 
 			@Override
-			public void onMiddleItemOnClick(int post) {
+			public void onMiddleItemOnClick(int position) {
 			}
 
 			@Override
-			public void onRightItemOnClick(int post) {
+			public void onRightItemOnClick(int position) {
 			}
 		});
 	}
