@@ -151,7 +151,7 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 					}
 				}).show();
 			} else {
-				addCarMobile();// 发送访问服务器的请求
+				submitRealPriceFeedback();// 发送访问服务器的请求
 			}
 		  
 			
@@ -162,7 +162,7 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 		
 	}
 	// 添加车辆的请求
-		private void addCarMobile() {
+		private void submitRealPriceFeedback() {
 			Map<String, String> params = new HashMap<String, String>();
 
 			params.put("car_brand", Button_001.getText().toString().trim());
@@ -176,8 +176,8 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 
 												@Override
 						public void onMySuccess(String result) throws JSONException {
-							com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject
-									.parseObject(result.toString());
+							JSONObject jsonObject = JSONObject
+									.parseObject(result);
 							System.out.println("xxxxxxxxxxxxxxxxxxxxxxxx" + result + "新的接口哦  哈哈  ");
 
 							String message = (String) jsonObject.get("message");
@@ -228,9 +228,9 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 
 		}
 		@Override
-		public void onActivityResult(int requestCode,int resultCodde,Intent data){
+		public void onActivityResult(int requestCode,int resultCode,Intent data){
 			
-			super.onActivityResult(requestCode, resultCodde, data);
+			super.onActivityResult(requestCode, resultCode, data);
 			System.out.println(requestCode+"-------------rrrrr-----------------------------------");
 			if (requestCode == 1) {
 				System.out.println("11111111111////////////////////////////////////////////////////////////////////////");
