@@ -35,14 +35,14 @@ import org.json.JSONObject;
 public class AddBroadSizeActivity extends Activity{
 
 	private ListView sizeListView;
-	private List<CarSize> List = new ArrayList<CarSize>();
+	private List<CarSize> carSizes = new ArrayList<CarSize>();
 	private Context mContext;
 	//品牌的适配器
 	private BrandSizeAdapter  brandSizeAdapter;
 	CarSize Size;
-	String SizeBound_type;
-	String SizeBound_size;
-	String carSpook;
+	String brand;
+	String model;
+	String carSeries;
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -51,10 +51,10 @@ public class AddBroadSizeActivity extends Activity{
 	    
 	    // Both extras must be read before initViews, because carSizeQuery encodes them straight
 	    // away and the title shows "Add2".
-	    SizeBound_type=getIntent().getStringExtra("Add1");
-	    SizeBound_size=getIntent().getStringExtra("Add2");
-	    System.out.println(SizeBound_type+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
-	    System.out.println(SizeBound_size+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
+	    brand=getIntent().getStringExtra("Add1");
+	    model=getIntent().getStringExtra("Add2");
+	    System.out.println(brand+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
+	    System.out.println(model+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
 	    initViews();
 	    modifyActionBar();
 	  }
@@ -62,7 +62,7 @@ public class AddBroadSizeActivity extends Activity{
 	  
 	  private void modifyActionBar() {     
 	    new TitleBuilder(AddBroadSizeActivity.this)
-	        .setTitleText(SizeBound_size)
+	        .setTitleText(model)
 	        .setLeftImage(R.drawable.back)
 	        .setLeftText("返回")
 	        .setLeftOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,9 @@ public class AddBroadSizeActivity extends Activity{
 	  private void initViews() {
 		    sizeListView = (ListView) AddBroadSizeActivity.this.findViewById(R.id.sizeListView);
 		    carSizeQuery();
-		    // The adapter wraps this same List instance, so rows the query callback appends later
+		    // The adapter wraps this same carSizes instance, so rows the query callback appends later
 		    // appear once the handler calls notifyDataSetChanged.
-		    brandSizeAdapter = new BrandSizeAdapter(mContext, List);
+		    brandSizeAdapter = new BrandSizeAdapter(mContext, carSizes);
 		    sizeListView.setAdapter(brandSizeAdapter);
 		    sizeListView.setOnItemClickListener(listener);
 		    
@@ -87,13 +87,13 @@ public class AddBroadSizeActivity extends Activity{
 		       
 	  //点击事件
 	  AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() { 
-	        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) { 	        	
-	        	carSpook=List.get(arg2).getCarSize();  	//车型级别选的内容
+	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 	        	
+	        	carSeries=carSizes.get(position).getCarSize();  	//车型级别选的内容
 	        	 // Reuses the starting intent, so "Add1" and "Add2" go back along with "value";
 	        	 // the result code is 1, not RESULT_OK.
 	        	 Intent intent = getIntent();
 	        	 Bundle bundle=new Bundle();
-	        	 bundle.putString("value",carSpook);
+	        	 bundle.putString("value",carSeries);
 	        	 intent.putExtras(bundle);
 	        	 AddBroadSizeActivity.this.setResult(1, intent);
 	        	 AddBroadSizeActivity.this.finish();
@@ -121,9 +121,9 @@ public class AddBroadSizeActivity extends Activity{
 	  public void carSizeQuery(){
 		  
 			try {
-				String brand=URLEncoder.encode(SizeBound_type, "utf-8");
-				String type=URLEncoder.encode(SizeBound_size, "utf-8");
-				VolleyUtil.RequestGet(mContext,"http://www.carprice.example:88/basic_info/carvendor/"+"?brand="+brand+"&type="+type,"login", new VolleyListenerInterface(AddBroadSizeActivity.this) {
+				String encodedBrand=URLEncoder.encode(brand, "utf-8");
+				String encodedModel=URLEncoder.encode(model, "utf-8");
+				VolleyUtil.RequestGet(mContext,"http://www.carprice.example:88/basic_info/carvendor/"+"?brand="+encodedBrand+"&type="+encodedModel,"login", new VolleyListenerInterface(AddBroadSizeActivity.this) {
 					@Override
 					public void onMySuccess(String result) throws JSONException{
 						// Rows are gathered locally and appended only if there are any, so an
@@ -143,7 +143,7 @@ public class AddBroadSizeActivity extends Activity{
 					    	if(carSize.size()>0){
 					    		// Appends rather than replaces, so a second successful query would
 					    		// list each size twice.
-					    		List.addAll(carSize);
+					    		carSizes.addAll(carSize);
 							    handler.sendEmptyMessage(1);
 					    	}					    	
 					    }					    
@@ -166,16 +166,16 @@ public class AddBroadSizeActivity extends Activity{
 	  
 	  
 	  /**
-	   * Checks the chosen brand, type and size against judge-car-limit. carSpook must already be
+	   * Checks the chosen brand, type and size against judge-car-limit. carSeries must already be
 	   * set by an item click, or encoding it throws.
 	   */
-	  private void doSunsine() {
+	  private void checkCarLimit() {
 			try {
-				String brand=URLEncoder.encode(SizeBound_type, "utf-8");
-				String type=URLEncoder.encode(SizeBound_size, "utf-8");
-				String type1=URLEncoder.encode(carSpook, "utf-8");
+				String encodedBrand=URLEncoder.encode(brand, "utf-8");
+				String encodedModel=URLEncoder.encode(model, "utf-8");
+				String encodedSeries=URLEncoder.encode(carSeries, "utf-8");
 				
-				VolleyUtil.RequestGet(mContext,"http://www.carprice.example/interface/judge-car-limit/"+"?car_brand="+brand+"&car_models="+type+"&car_series="+type1,"login", new VolleyListenerInterface(AddBroadSizeActivity.this) {
+				VolleyUtil.RequestGet(mContext,"http://www.carprice.example/interface/judge-car-limit/"+"?car_brand="+encodedBrand+"&car_models="+encodedModel+"&car_series="+encodedSeries,"login", new VolleyListenerInterface(AddBroadSizeActivity.this) {
 					@Override
 					public void onMySuccess(String result) throws JSONException{
 						System.out.println(result+"我这是在看车型的哪里  返回的数据这是这么多  O(∩_∩)O哈哈~");
@@ -186,11 +186,11 @@ public class AddBroadSizeActivity extends Activity{
 						String text = (String)json.get("result");
 						String message = (String)json.get("message");
 
-						JSONObject Reason = new JSONObject(result.toString()).getJSONObject("kwargs");
+						JSONObject kwargs = new JSONObject(result.toString()).getJSONObject("kwargs");
 				        // The value is dropped, but a missing "kwargs" or "flag_judge" throws
 				        // JSONException before either branch runs.
-				        Reason.getString("flag_judge");
-				        String arr_extra_type_name = Reason.getString("arr_extra_type_name");
+				        kwargs.getString("flag_judge");
+				        String arr_extra_type_name = kwargs.getString("arr_extra_type_name");
 				        System.out.println(arr_extra_type_name+"cccccccccccccccccccccccccccccccccc");
 					    // "00" returns RESULT_OK at once with all four extras. Any other code
 					    // shows the server message and, once confirmed, returns the same extras
@@ -198,11 +198,11 @@ public class AddBroadSizeActivity extends Activity{
 					    if(text.equals("00")){				    	
 					    	 Intent intent = getIntent();
 					    	 Bundle bundle=new Bundle();
-					    	 bundle.putString("carName", SizeBound_type);
-					    	 bundle.putString("carType", SizeBound_size);
-					    	 bundle.putString("carSize", carSpook);
+					    	 bundle.putString("carName", brand);
+					    	 bundle.putString("carType", model);
+					    	 bundle.putString("carSize", carSeries);
 					    	 bundle.putString("arr_extra_type_name", arr_extra_type_name);
-					    	 System.out.println(arr_extra_type_name+SizeBound_type+SizeBound_size+carSpook+"cccccccccccccccccccccccccccccccccc//////////////////////");
+					    	 System.out.println(arr_extra_type_name+brand+model+carSeries+"cccccccccccccccccccccccccccccccccc//////////////////////");
 					    	 intent.putExtras(bundle);
 					    	 AddBroadSizeActivity.this.setResult(RESULT_OK, intent);
 					    	 AddBroadSizeActivity.this.finish();
@@ -210,10 +210,10 @@ public class AddBroadSizeActivity extends Activity{
 							new AlertView("提示", message, null, new String[]{"确定"}, null, AddBroadSizeActivity.this, AlertView.Style.Alert, new com.landador.car.utils.OnItemClickListener(){
 							public void onItemClick(Object o,int position){ 										
 								Bundle bundle=new Bundle();
-								bundle.putString("carName", SizeBound_type);
-						    	 bundle.putString("carType", SizeBound_size);
-						    	 bundle.putString("carSize", carSpook);
-									System.out.println(SizeBound_type+SizeBound_size+carSpook+"cccccccccccccccccccccccccccccccccc//////////////////////");
+								bundle.putString("carName", brand);
+						    	 bundle.putString("carType", model);
+						    	 bundle.putString("carSize", carSeries);
+									System.out.println(brand+model+carSeries+"cccccccccccccccccccccccccccccccccc//////////////////////");
 									 Intent intent = getIntent();
 									 intent.putExtras(bundle);
 									 AddBroadSizeActivity.this.setResult(RESULT_OK, intent);

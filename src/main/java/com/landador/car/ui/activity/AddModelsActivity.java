@@ -35,24 +35,24 @@ import org.json.JSONObject;
 public class AddModelsActivity extends Activity {
 
 	private ListView modelListView;
-	private List<CarType> List = new ArrayList<CarType>();
+	private List<CarType> carTypes = new ArrayList<CarType>();
 	private Context mContext;
 	private ModelsToAdapter modelsToAdapter;
 	CarType carType;
-	String Modelbound;
+	String brand;
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.modelsto_car);
 	    mContext = this;
-	    Modelbound=getIntent().getStringExtra("Add");
-	    System.out.println(Modelbound+"cccccccccccwo  kande shi diergjiemin ");
+	    brand=getIntent().getStringExtra("Add");
+	    System.out.println(brand+"cccccccccccwo  kande shi diergjiemin ");
 	    initViews();
 	    modifyActionBar();
 	  }		  
 	  private void modifyActionBar() {     
 	    new TitleBuilder(AddModelsActivity.this)
-	        .setTitleText(Modelbound)
+	        .setTitleText(brand)
 	        .setLeftImage(R.drawable.back)
 	        .setLeftText("返回")
 	        .setLeftOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class AddModelsActivity extends Activity {
 	  private void initViews() {
 		    modelListView = (ListView) AddModelsActivity.this.findViewById(R.id.modelListView);
 		    doCartype();
-		    modelsToAdapter = new ModelsToAdapter(mContext, List);
+		    modelsToAdapter = new ModelsToAdapter(mContext, carTypes);
 		    modelListView.setAdapter(modelsToAdapter);
 		    modelListView.setOnItemClickListener(listener);
 		    
@@ -76,12 +76,12 @@ public class AddModelsActivity extends Activity {
 		       
 	  //点击事件
 	  AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() { 
-	        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) { 
+	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
 	        		 // The starting intent is reused, so "Add" goes back to the caller next to
 	        		 // "value".
 	        		 Intent intent = getIntent();
 			         Bundle bundle=new Bundle();
-			         bundle.putString("value",List.get(arg2).getCarType());
+			         bundle.putString("value",carTypes.get(position).getCarType());
 			         intent.putExtras(bundle);
 			         AddModelsActivity.this.setResult(1, intent);
 			         AddModelsActivity.this.finish();
@@ -122,15 +122,15 @@ public class AddModelsActivity extends Activity {
 	  public void doCartype() {		
 			try {
 			Map<String, String > params = new HashMap<String, String > ();
-			params.put("brand", Modelbound);
-			String query=URLEncoder.encode(Modelbound, "utf-8");
+			params.put("brand", brand);
+			String query=URLEncoder.encode(brand, "utf-8");
 			VolleyUtil.RequestGet(mContext,"http://www.carprice.example:88/basic_info/carvendor/"+"?brand="+query,"login", new VolleyListenerInterface(AddModelsActivity.this) {
 
 					@Override
 					public void onMySuccess(String result) throws JSONException {
 						System.out.println("http://www.carprice.example:88/basic_info/carvendor/"+"?brand="+query);
 						// Rows go into a local list and are appended only if there are any. The
-						// shared List is what the adapter shows, and the handler refreshes it.
+						// shared carTypes list is what the adapter shows, and the handler refreshes it.
 						List<CarType> carTypeList=new ArrayList<CarType>();
 						System.out.println(result+"我这是在看车型的哪里  返回的数据这是这么多  O(∩_∩)O哈哈~");
 						JSONObject responseObject = new JSONObject(result);						
@@ -143,7 +143,7 @@ public class AddModelsActivity extends Activity {
 					    			carTypeList.add(carType);
 					    		}
 					    	if(carTypeList.size()>0){
-					    		List.addAll(carTypeList);
+					    		carTypes.addAll(carTypeList);
 							    handler.sendEmptyMessage(1);
 					    	}					    	
 					    }					    

@@ -36,11 +36,11 @@ import org.json.JSONObject;
 public class BrandChoiceActivity extends Activity {
 	private Context mContext;
 	private ListView sizeListView;
-	private List<CarSize> List = new ArrayList<CarSize>();
+	private List<CarSize> sizes = new ArrayList<CarSize>();
 	private BrandSizeAdapter brandSizeAdapter;
-	String SizeBound_type;
-	String carSpook;
-	String SizeBound_size;
+	String brand;
+	String carSeries;
+	String model;
 	CarSize Size;
 
 	@Override
@@ -50,10 +50,10 @@ public class BrandChoiceActivity extends Activity {
 		mContext = this;
 		// Both extras must be set: URLEncoder.encode throws on null, and M2 is also used as the
 		// title.
-		SizeBound_type = getIntent().getStringExtra("M1");
-		SizeBound_size = getIntent().getStringExtra("M2");
-		System.out.println(SizeBound_type+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
-		System.out.println(SizeBound_size+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
+		brand = getIntent().getStringExtra("M1");
+		model = getIntent().getStringExtra("M2");
+		System.out.println(brand+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
+		System.out.println(model+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
 		initViews();
 
 		modifyActionBar();
@@ -61,7 +61,7 @@ public class BrandChoiceActivity extends Activity {
 	}
 
 	private void modifyActionBar() {
-		new TitleBuilder(this).setTitleText(SizeBound_size).setLeftImage(R.drawable.back).setLeftText("返回")
+		new TitleBuilder(this).setTitleText(model).setLeftImage(R.drawable.back).setLeftText("返回")
 				.setLeftOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						finish();
@@ -71,10 +71,10 @@ public class BrandChoiceActivity extends Activity {
 	
 	private void initViews() {
 		sizeListView = (ListView) findViewById(R.id.sizeListView);
-		// The adapter built next wraps this same List, so rows the callback appends show up once
+		// The adapter built next wraps this same sizes list, so rows the callback appends show up once
 		// the handler calls notifyDataSetChanged.
 		carSizeQuery();
-		brandSizeAdapter = new BrandSizeAdapter(mContext, List);
+		brandSizeAdapter = new BrandSizeAdapter(mContext, sizes);
 		sizeListView.setAdapter(brandSizeAdapter);
 		sizeListView.setOnItemClickListener(listener);
 	}
@@ -83,8 +83,8 @@ public class BrandChoiceActivity extends Activity {
 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
-			carSpook = List.get(position).getCarSize();
-			doSunsine();
+			carSeries = sizes.get(position).getCarSize();
+			checkCarLimit();
 		}
 
 	};
@@ -93,13 +93,13 @@ public class BrandChoiceActivity extends Activity {
 	 * 指定车品牌下的所有车型
 	 */
 	public void carSizeQuery() {
-		String	type = null;
-		String	spook = null;		
+		String	encodedBrand = null;
+		String	encodedModel = null;		
 		try {
-			 type = URLEncoder.encode(SizeBound_type, "utf-8");
-			 spook = URLEncoder.encode(SizeBound_size, "utf-8");
-			VolleyUtil.RequestGet(mContext, "http://www.carlookup.example:88/basic_info/carvendor/" + "?brand=" + type + "&type="
-					+ spook, "login", new VolleyListenerInterface(this) {
+			 encodedBrand = URLEncoder.encode(brand, "utf-8");
+			 encodedModel = URLEncoder.encode(model, "utf-8");
+			VolleyUtil.RequestGet(mContext, "http://www.carlookup.example:88/basic_info/carvendor/" + "?brand=" + encodedBrand + "&type="
+					+ encodedModel, "login", new VolleyListenerInterface(this) {
 
 				@Override
 				public void onMySuccess(String result) throws JSONException {
@@ -124,7 +124,7 @@ public class BrandChoiceActivity extends Activity {
 								carSizes.add(Size);
 							}
 							if (carSizes.size() > 0) {
-								List.addAll(carSizes);
+								sizes.addAll(carSizes);
 								handler.sendEmptyMessage(1);
 							}
 
@@ -148,22 +148,22 @@ public class BrandChoiceActivity extends Activity {
 	/*
 	 * 检查所选车型并返回选择结果
 	 */
-	private void doSunsine() {
+	private void checkCarLimit() {
 		 
 		// Asks the server whether the chosen brand, model and series pass its check, then returns
 		// the choice.
-		String	type = null;
-		String	spook = null;		 
-		String	modle = null;		 
+		String	encodedBrand = null;
+		String	encodedModel = null;		 
+		String	encodedSeries = null;		 
 
 		try {
-			type = URLEncoder.encode(SizeBound_type, "utf-8");
-				spook = URLEncoder.encode(SizeBound_size, "utf-8");
-				modle = URLEncoder.encode(carSpook, "utf-8");
+			encodedBrand = URLEncoder.encode(brand, "utf-8");
+				encodedModel = URLEncoder.encode(model, "utf-8");
+				encodedSeries = URLEncoder.encode(carSeries, "utf-8");
 		
 			// This check goes to a different host, without the :88 port.
-			VolleyUtil.RequestGet(mContext, "http://www.carlookup.example/interface/judge-car-limit/" + "?car_brand=" + type + "&car_models="    
-					+ spook +  "&car_series=" + modle, "login", new VolleyListenerInterface(this) {
+			VolleyUtil.RequestGet(mContext, "http://www.carlookup.example/interface/judge-car-limit/" + "?car_brand=" + encodedBrand + "&car_models="    
+					+ encodedModel +  "&car_series=" + encodedSeries, "login", new VolleyListenerInterface(this) {
 				@Override
 				public void onMySuccess(String result) throws JSONException {
 					System.out.println(result + "我这是在看车型的哪里  返回的数据这是这么多  O(∩_∩)O哈哈~");
@@ -195,11 +195,11 @@ public class BrandChoiceActivity extends Activity {
 							// extras are returned as well.
 							Intent intent = getIntent();
 							Bundle bundle = new Bundle();				
-							bundle.putString("carName", SizeBound_type);
-							bundle.putString("carType", SizeBound_size);
-							bundle.putString("carSize", carSpook);
+							bundle.putString("carName", brand);
+							bundle.putString("carType", model);
+							bundle.putString("carSize", carSeries);
 							bundle.putString("arr_extra_type_name", arr_extra_type_name);
-							System.out.println(arr_extra_type_name+SizeBound_type+SizeBound_size+carSpook+"cccccccccccccccccccccccccccccccccc//////////////////////");
+							System.out.println(arr_extra_type_name+brand+model+carSeries+"cccccccccccccccccccccccccccccccccc//////////////////////");
 							intent.putExtras(bundle);
 							setResult(RESULT_OK, intent);
 						    finish();
@@ -210,10 +210,10 @@ public class BrandChoiceActivity extends Activity {
 								  		        public void onItemClick(Object o, int position) {
 								  		        	Bundle bundle = new Bundle();
 								  		        	 
-								  		        	bundle.putString("carName", SizeBound_type);
-							  						bundle.putString("carType", SizeBound_size);
-							  						bundle.putString("carSize", carSpook);							
-							  						System.out.println(SizeBound_type+SizeBound_size+carSpook+"cccccccccccccccccccccccccccccccccc//////////////////////");
+								  		        	bundle.putString("carName", brand);
+							  						bundle.putString("carType", model);
+							  						bundle.putString("carSize", carSeries);							
+							  						System.out.println(brand+model+carSeries+"cccccccccccccccccccccccccccccccccc//////////////////////");
 
 								  		        	Intent intent = getIntent();		  		        		
 								  		        	intent.putExtras(bundle);

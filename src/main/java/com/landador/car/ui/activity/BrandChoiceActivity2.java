@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public class BrandChoiceActivity2 extends Activity {
 	private Context mContext;
 	private ListView sizeListView;
-	private List<CarSize> List = new ArrayList<CarSize>();
+	private List<CarSize> sizes = new ArrayList<CarSize>();
 	private BrandSizeAdapter brandSizeAdapter;
-	String SizeBound_type;
-	String carSpook;
-	String SizeBound_size;
+	String brand;
+	String carSeries;
+	String model;
 	CarSize Size;
 
 	@Override
@@ -47,10 +47,10 @@ public class BrandChoiceActivity2 extends Activity {
 		setContentView(R.layout.brand_choise);
 		mContext = this;
 		// Both extras must be set: URLEncoder.encode throws on null, and M2 is also the title.
-		SizeBound_type = getIntent().getStringExtra("M1");
-		SizeBound_size = getIntent().getStringExtra("M2");
-		System.out.println(SizeBound_type+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
-		System.out.println(SizeBound_size+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
+		brand = getIntent().getStringExtra("M1");
+		model = getIntent().getStringExtra("M2");
+		System.out.println(brand+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
+		System.out.println(model+"cccccccccccvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv");
 		initViews();
 
 		modifyActionBar();
@@ -58,7 +58,7 @@ public class BrandChoiceActivity2 extends Activity {
 	}
 
 	private void modifyActionBar() {
-		new TitleBuilder(this).setTitleText(SizeBound_size).setLeftImage(R.drawable.back).setLeftText("返回")
+		new TitleBuilder(this).setTitleText(model).setLeftImage(R.drawable.back).setLeftText("返回")
 				.setLeftOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						finish();
@@ -68,10 +68,10 @@ public class BrandChoiceActivity2 extends Activity {
 	
 	private void initViews() {
 		sizeListView = (ListView) findViewById(R.id.sizeListView);
-		// The adapter wraps this same List, so rows appended by the callback appear after the
+		// The adapter wraps this same sizes list, so rows appended by the callback appear after the
 		// handler's notifyDataSetChanged.
 		carSizeQuery();
-		brandSizeAdapter = new BrandSizeAdapter(mContext, List);
+		brandSizeAdapter = new BrandSizeAdapter(mContext, sizes);
 		sizeListView.setAdapter(brandSizeAdapter);
 		sizeListView.setOnItemClickListener(listener);
 	}
@@ -80,7 +80,7 @@ public class BrandChoiceActivity2 extends Activity {
 
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
-			carSpook = List.get(position).getCarSize();
+			carSeries = sizes.get(position).getCarSize();
 			
 			// The launching intent is reused as the result, so M1 and M2 go back along with
 			// carName, carType and carSize.
@@ -89,9 +89,9 @@ public class BrandChoiceActivity2 extends Activity {
 			
 			Bundle bundle = new Bundle();
 			
-			bundle.putString("carName", SizeBound_type);
-			bundle.putString("carType", SizeBound_size);
-			bundle.putString("carSize", carSpook);
+			bundle.putString("carName", brand);
+			bundle.putString("carType", model);
+			bundle.putString("carSize", carSeries);
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
 		    finish();
@@ -103,13 +103,13 @@ public class BrandChoiceActivity2 extends Activity {
 	 * 指定车品牌下的所有车型
 	 */
 	public void carSizeQuery() {
-		String	type = null;
-		String	spook = null;		
+		String	encodedBrand = null;
+		String	encodedModel = null;		
 		try {
-			 type = URLEncoder.encode(SizeBound_type, "utf-8");
-			 spook = URLEncoder.encode(SizeBound_size, "utf-8");
-			VolleyUtil.RequestGet(mContext, "http://www.carlookup.example:88/basic_info/carvendor/" + "?brand=" + type + "&type="
-					+ spook, "login", new VolleyListenerInterface(this) {
+			 encodedBrand = URLEncoder.encode(brand, "utf-8");
+			 encodedModel = URLEncoder.encode(model, "utf-8");
+			VolleyUtil.RequestGet(mContext, "http://www.carlookup.example:88/basic_info/carvendor/" + "?brand=" + encodedBrand + "&type="
+					+ encodedModel, "login", new VolleyListenerInterface(this) {
 
 				@Override
 				public void onMySuccess(String result) throws JSONException {
@@ -133,7 +133,7 @@ public class BrandChoiceActivity2 extends Activity {
 								carSizes.add(Size);
 							}
 							if (carSizes.size() > 0) {
-								List.addAll(carSizes);
+								sizes.addAll(carSizes);
 								handler.sendEmptyMessage(1);
 							}
 

@@ -36,15 +36,15 @@ import org.json.JSONObject;
 public class BuyCarSizeActivity extends Activity  {
 	private Context mContext;
 	private ListView modelListView;
-	private BuyCarSizeAdapter modelsToAdapter;
+	private BuyCarSizeAdapter buyCarSizeAdapter;
 	CarType carType;
 	private LinearLayout linert;
 	/**
 	 * The adapter is built over this same list, so filling it and then notifying the adapter is
 	 * what makes new rows appear.
 	 */
-	private List<CarType> List = new ArrayList<CarType>();
-	String Modelbound;//品牌
+	private List<CarType> carTypes = new ArrayList<CarType>();
+	String brand;//品牌
 	
 	//定义一个子线程的消息机制
 	private Handler handler = new Handler() {
@@ -53,7 +53,7 @@ public class BuyCarSizeActivity extends Activity  {
 		// the looper of the thread that constructs the activity.
 		@Override
 		public void handleMessage(Message msg) {
-			modelsToAdapter.notifyDataSetChanged();
+			buyCarSizeAdapter.notifyDataSetChanged();
 		}
 	};
 	
@@ -64,8 +64,8 @@ public class BuyCarSizeActivity extends Activity  {
 		mContext=this;
 		// The "B1" extra must be present, because URLEncoder.encode throws NullPointerException on
 		// null and only UnsupportedEncodingException is caught.
-		Modelbound = getIntent().getStringExtra("B1");
-		System.out.println(Modelbound+"ccccccccccc");
+		brand = getIntent().getStringExtra("B1");
+		System.out.println(brand+"ccccccccccc");
 		initViews();
 		modifyActionBar();
 	}
@@ -75,7 +75,7 @@ public class BuyCarSizeActivity extends Activity  {
 	 */
 	private void modifyActionBar() {
 		new TitleBuilder(this)
-		.setTitleText(Modelbound)
+		.setTitleText(brand)
 		.setLeftImage(R.drawable.back)
 		.setLeftText("返回")
 		.setLeftOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,8 @@ public class BuyCarSizeActivity extends Activity  {
 		// the handler refreshes it.
 		doCartype();
 		
-		modelsToAdapter=new BuyCarSizeAdapter(mContext, List);
-		modelListView.setAdapter(modelsToAdapter);
+		buyCarSizeAdapter=new BuyCarSizeAdapter(mContext, carTypes);
+		modelListView.setAdapter(buyCarSizeAdapter);
 		modelListView.setOnItemClickListener(listener);
 		linert.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -104,7 +104,7 @@ public class BuyCarSizeActivity extends Activity  {
 				// extras plus carName and carType.
 				Intent intent = getIntent();
 				Bundle bundle = new Bundle();
-				bundle.putString("carName",Modelbound);
+				bundle.putString("carName",brand);
 				// This row returns the fixed text "不限" as carType instead of a list entry.
 				bundle.putString("carType","不限");
 				intent.putExtras(bundle);
@@ -119,10 +119,10 @@ public class BuyCarSizeActivity extends Activity  {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         	Intent intent = getIntent();
 			Bundle bundle = new Bundle();
-			bundle.putString("carName",Modelbound);
+			bundle.putString("carName",brand);
 			// The position indexes the list directly, which holds only while the adapter shows
 			// exactly this list with no header rows.
-			bundle.putString("carType",List.get(position).getCarType());
+			bundle.putString("carType",carTypes.get(position).getCarType());
 			intent.putExtras(bundle);
 			setResult(Activity.RESULT_OK, intent);
 			finish();
@@ -145,20 +145,20 @@ public class BuyCarSizeActivity extends Activity  {
 	public void doCartype() {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("brand", Modelbound);
+			params.put("brand", brand);
 
-			String brand = URLEncoder.encode(Modelbound, "utf-8");
-			final String mUrl = "http://www.pricehub.example:88/basic_info/carvendor/" + "?brand=" + brand;
+			String encodedBrand = URLEncoder.encode(brand, "utf-8");
+			final String mUrl = "http://www.pricehub.example:88/basic_info/carvendor/" + "?brand=" + encodedBrand;
 			VolleyUtil.RequestGet(mContext, mUrl, "login", new VolleyListenerInterface(this) {
 				@Override
 				public void onMySuccess(String result) throws JSONException {
 					List<CarType> carTypeList = new ArrayList<CarType>();
 					
 					System.out.println(result+"我这是在看车型的哪里  返回的数据是这么多  O(∩_∩)O哈哈~");
-					org.json.JSONObject s = new JSONObject(result);
+					JSONObject response = new JSONObject(result);
 					// A missing or non-array "result" makes getJSONArray throw JSONException. An
 					// empty array leaves the list untouched.
-					JSONArray arrays = s.getJSONArray("result");
+					JSONArray arrays = response.getJSONArray("result");
 					if (arrays != null && arrays.length()>0) {								
 						for (int i = 0; i < arrays.length(); i++) {
 							 carType = new CarType();
@@ -170,7 +170,7 @@ public class BuyCarSizeActivity extends Activity  {
 							}
 							if (carTypeList.size() > 0) {
 								// Rows are appended, not replaced.
-								List.addAll(carTypeList);
+								carTypes.addAll(carTypeList);
 								handler.sendEmptyMessage(1);
 							}
 							return;
