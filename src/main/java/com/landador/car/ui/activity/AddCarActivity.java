@@ -43,7 +43,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 	 * Which picker was opened last: "0" for brand, "1" for model. onActivityResult relies on it
 	 * because both pickers share request code 1.
 	 */
-	String AddCar;
+	String pickerType;
 	String value;
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 	        mContext=this;
 	        if (savedInstanceState != null) {
 	        	// A picker may still answer after the system recreated this screen.
-	        	AddCar = savedInstanceState.getString("AddCar");
+	        	pickerType = savedInstanceState.getString("AddCar");
 	        }
 	        initView();        
 	        modifyActionBar();
@@ -61,7 +61,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 	    @Override
 	    protected void onSaveInstanceState(Bundle outState) {
 	    	super.onSaveInstanceState(outState);
-	    	outState.putString("AddCar", AddCar);
+	    	outState.putString("AddCar", pickerType);
 	    }
 	    
 	    private void initView() {
@@ -104,14 +104,14 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 				switch (v.getId()) {
 				case R.id.Car_Struts:
 				case R.id.CarBMW_pai:
-					AddCar="0";
+					pickerType="0";
 					intent = new Intent(this, AddCarPaiActivity.class);
 					startActivityForResult(intent, 1);										
 					// Cases that return skip the model-field reset at the end of onClick; only
 					// TV_CarDuiway reaches it.
 					return;	
 				case R.id.CarBMW_xi:
-					AddCar="1";
+					pickerType="1";
 					// The model list is looked up by brand, so it opens only after a brand is
 					// chosen. The trimmed brand goes over as "Add".
 					if(Car_Struts.getText().toString().equals("")){
@@ -139,7 +139,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 							        					        
 						   }}).show();
 					} else {						
-						addCarMobile();
+						submitNewCarFeedback();
 					}
 					// The fields stay as typed until a success is confirmed.
 					return;
@@ -149,7 +149,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 				Car_System.setText("");
 				Car_System.setHint("请输入车型");
 			}
-			private void addCarMobile(){			
+			private void submitNewCarFeedback(){			
 			    Map<String, String > params = new HashMap<String, String > ();		        	
 			    params.put("car_brand", Car_Struts.getText().toString().trim());
 				params.put("car_models", Car_System.getText().toString().trim());
@@ -196,13 +196,13 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 		        super.onActivityResult(requestCode, resultCode, data);  
 		        System.out.println(requestCode+"-------------rrrrr-----------------------------------");
 		        // resultCode is not checked: any return under code 1 that carries data fills the
-		        // field chosen by AddCar. A plain finish returns no data and changes nothing.
+		        // field chosen by pickerType. A plain finish returns no data and changes nothing.
 		        if(requestCode == 1){ 
 		        
 		         System.out.println("11111111111////////////////////////////////////////////////////////////////////////");
 		          if(data != null){
 		           value = data.getStringExtra("value");	
-		           if(AddCar.equals("0")){
+		           if(pickerType.equals("0")){
 		        	   Car_Struts.setText(value);
 		           }else{
 		        	   Car_System.setText(value);

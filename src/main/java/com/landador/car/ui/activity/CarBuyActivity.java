@@ -107,7 +107,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 								&& StringUtils.isNotEmpty(skeleton.getText()
 										.toString().trim())) {
 
-							CarBuyActivity();
+							submitWanted();
 
 						} else {
 							new AlertView("提示", "你的选项未空",
@@ -337,7 +337,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 	/**
 	 * 求购提交
 	 */
-	private void CarBuyActivity() {
+	private void submitWanted() {
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("car_brand", et_carType.getText().toString().trim());

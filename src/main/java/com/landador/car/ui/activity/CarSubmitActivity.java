@@ -61,10 +61,10 @@ public class CarSubmitActivity extends Activity implements View.OnClickListener{
     private   String CarPai;
     private   String CarType;
     private   String CarSize;
-    private   String CarData;
-    private   String CarSpoken;
+    private   String manufactureDate;
+    private   String registrationDate;
     private   String CarColor;
-    private   String CarBlue;
+    private   String interiorColor;
     private   String CarMile;
     private   String CarCity;
     private   String CarAnValue;
@@ -195,12 +195,12 @@ public class CarSubmitActivity extends Activity implements View.OnClickListener{
     	CarPai = getIntent().getStringExtra("1");
         CarType = getIntent().getStringExtra("2");
         CarSize = getIntent().getStringExtra("3");
-        CarData =getIntent().getStringExtra("4");
-        CarSpoken = getIntent().getStringExtra("5");
+        manufactureDate =getIntent().getStringExtra("4");
+        registrationDate = getIntent().getStringExtra("5");
         // Keys do not follow the field order: mileage comes from "6", the two colours from "7" and
         // "8", the accident value from "9" and the city from "10".
         CarColor =getIntent().getStringExtra("7");
-        CarBlue = getIntent().getStringExtra("8");
+        interiorColor = getIntent().getStringExtra("8");
         CarMile =getIntent().getStringExtra("6");
         CarCity = getIntent().getStringExtra("10");
         CarAnValue =getIntent().getStringExtra("9");
@@ -253,10 +253,10 @@ public class CarSubmitActivity extends Activity implements View.OnClickListener{
         System.out.println("=====---------------------------============"+CarPai);
         System.out.println("=====---------------------------============"+CarType);
         System.out.println("=====---------------------------============"+CarSize);
-        System.out.println("=====---------------------------============"+CarData);
-        System.out.println("=====---------------------------============"+CarSpoken);
+        System.out.println("=====---------------------------============"+manufactureDate);
+        System.out.println("=====---------------------------============"+registrationDate);
         System.out.println("=====---------------------------============"+CarColor);
-        System.out.println("=====---------------------------============"+CarBlue);
+        System.out.println("=====---------------------------============"+interiorColor);
         System.out.println("=====---------------------------============"+CarPai);
         System.out.println("=====---------------------------============"+CarMile);
         System.out.println("=====---------------------------============"+CarCity);
@@ -297,12 +297,12 @@ public class CarSubmitActivity extends Activity implements View.OnClickListener{
         // Amounts are in 万元, ten thousand yuan. For example, CarType "A", CarSize "B" and
         // reference_price "12.5" show as "AB(指导价:12.5万元)".
         Melt_the.setText(CarType+CarSize+"(指导价:"+reference_price+"万元)");   
-        Manufacture_date.setText(CarData);
+        Manufacture_date.setText(manufactureDate);
         // This label must be set before the visibility check at the end of this method, because
         // that check compares its text with "未上牌".
-        Theregistration_date.setText(CarSpoken);
+        Theregistration_date.setText(registrationDate);
         Vehicle_color.setText(CarColor);
-        Interior_color.setText(CarBlue);
+        Interior_color.setText(interiorColor);
         // The unit is 万公里, so an extra of "3" means 30,000 km.
         mileage.setText(CarMile+"万公里");
         city.setText(CarCity);
@@ -415,7 +415,7 @@ public class CarSubmitActivity extends Activity implements View.OnClickListener{
                 JSONObject jsonObject = JSONObject.parseObject(result.toString());
                 System.out.println("xxxxxxxxxxxxxxxxxxxxxxxx"+result+"新的接口哦  哈哈  ");
                 String success = (String) jsonObject.get("result");
-                String s = (String) jsonObject.get("message");
+                String message = (String) jsonObject.get("message");
                 if (success.equals("00")) {
                     new AlertView("提示", "提交成功，谢谢", null, new String[] { "确定" }, null,
                             CarSubmitActivity.this, AlertView.Style.Alert, new OnItemClickListener() {

@@ -15,10 +15,10 @@ import com.landador.car.app.TitleBuilder;
  * "value" with result code 1 and closes the screen.
  */
 public class CarWithTypeActivity extends Activity implements View.OnClickListener {
-	private TextView ppt1;
-	private TextView ppt2;
-	private TextView ppt3;
-	private TextView ppt4;
+	private TextView factoryPartsOption;
+	private TextView factoryAccessoriesOption;
+	private TextView nonFactoryOption;
+	private TextView noAddOnOption;
 	private String numType;
 	
     private Context mContext;
@@ -40,14 +40,14 @@ public class CarWithTypeActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void initView() {
-		ppt1 =(TextView)findViewById(R.id.qq1);
-		ppt2 =(TextView)findViewById(R.id.qq2);
-		ppt3 =(TextView)findViewById(R.id.qq3);
-		ppt4 =(TextView)findViewById(R.id.qq4);
-		ppt1.setOnClickListener(this);
-		ppt2.setOnClickListener(this);
-		ppt3.setOnClickListener(this);
-		ppt4.setOnClickListener(this);
+		factoryPartsOption =(TextView)findViewById(R.id.qq1);
+		factoryAccessoriesOption =(TextView)findViewById(R.id.qq2);
+		nonFactoryOption =(TextView)findViewById(R.id.qq3);
+		noAddOnOption =(TextView)findViewById(R.id.qq4);
+		factoryPartsOption.setOnClickListener(this);
+		factoryAccessoriesOption.setOnClickListener(this);
+		nonFactoryOption.setOnClickListener(this);
+		noAddOnOption.setOnClickListener(this);
 	}
 	
 	@Override
