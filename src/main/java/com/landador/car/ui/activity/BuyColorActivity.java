@@ -37,7 +37,7 @@ public class BuyColorActivity extends Activity {
 	JSONArray array;
 	CarNeither carNeither;
 	//定义车类
-	private List<CarNeither> List = new ArrayList<CarNeither>();
+	private List<CarNeither> colors = new ArrayList<CarNeither>();
 	String name;
 	
 	@Override
@@ -55,7 +55,7 @@ public class BuyColorActivity extends Activity {
 	 */
 	private void initView() {
 		gview=(ListView) findViewById(R.id.gview);
-		buyColorAdapter=new BuyColorAdapter(mContext,List);
+		buyColorAdapter=new BuyColorAdapter(mContext,colors);
 		gview.setAdapter(buyColorAdapter);
 		gview.setOnItemClickListener(listener);
 		// BuyColorAdapter.state is static and outlives this screen. It is cleared here so choices
@@ -68,7 +68,7 @@ public class BuyColorActivity extends Activity {
               @Override
               public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	  System.out.println("====================================================");
-                  name = List.get(position).getColor();//每一个string名字
+                  name = colors.get(position).getColor();//每一个string名字
 				}
           };
 	
@@ -157,7 +157,7 @@ public class BuyColorActivity extends Activity {
 							
 						}
 						if (carNeCarList.size() > 0) {
-							List.addAll(carNeCarList);
+							colors.addAll(carNeCarList);
 							// handler is a field initialised before onCreate runs, so it is
 							// already set when this callback fires.
 							handler.sendEmptyMessage(1);

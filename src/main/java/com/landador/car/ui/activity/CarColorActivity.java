@@ -28,7 +28,7 @@ public class CarColorActivity extends Activity {
 	private Context mContext;
 	private GridView gview;
 	private CarNeitherAdapter carNeitherAdapter;
-	private List<CarNeither> List = new ArrayList<CarNeither>();
+	private List<CarNeither> colors = new ArrayList<CarNeither>();
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			carNeitherAdapter.notifyDataSetChanged();
@@ -51,7 +51,7 @@ public class CarColorActivity extends Activity {
 
 	private void initView() {
 		gview = (GridView) findViewById(R.id.gview);
-		carNeitherAdapter = new CarNeitherAdapter(mContext, List);
+		carNeitherAdapter = new CarNeitherAdapter(mContext, colors);
 		gview.setAdapter(carNeitherAdapter);
 		gview.setOnItemClickListener(listener);
 	}
@@ -73,13 +73,13 @@ public class CarColorActivity extends Activity {
 
 	AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 			Bundle bundle = new Bundle();
-			bundle.putString("value", List.get(position).getColor());
+			bundle.putString("value", colors.get(position).getColor());
 			Intent intent = getIntent();
-			System.out.println(List.get(position).getColor() + "vvvvvvvvvvvvvvv");
+			System.out.println(colors.get(position).getColor() + "vvvvvvvvvvvvvvv");
 			intent.putExtras(bundle);
 			setResult(1, intent);
 			finish();
@@ -127,7 +127,7 @@ public class CarColorActivity extends Activity {
 									colorList.add(carNeither);
 								}
 								if (colorList.size() > 0) {
-									List.addAll(colorList);
+									colors.addAll(colorList);
 									handler.sendEmptyMessage(1);
 								}
 

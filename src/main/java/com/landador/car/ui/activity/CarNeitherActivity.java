@@ -40,7 +40,7 @@ public class CarNeitherActivity extends Activity {
 	String name,icon;
 	String last_update_time;
 	private CarBlueAdapter carBlueAdapter;
-	private List<CarColor> List = new ArrayList<CarColor>();
+	private List<CarColor> colors = new ArrayList<CarColor>();
 	private GridView gview;
 	ColorDB colorDB;
 	/**
@@ -69,9 +69,9 @@ public class CarNeitherActivity extends Activity {
 	private void initView() {
 		gview = (GridView) findViewById(R.id.gview);
 		
-		// The adapter keeps this same List, so appending to List and then notifying is enough to
+		// The adapter keeps this same colors list, so appending to it and then notifying is enough to
 		// show new colors.
-		carBlueAdapter = new CarBlueAdapter(mContext, List);
+		carBlueAdapter = new CarBlueAdapter(mContext, colors);
 		gview.setAdapter(carBlueAdapter);
 		gview.setOnItemClickListener(listener);
 		
@@ -91,13 +91,13 @@ public class CarNeitherActivity extends Activity {
 	}
 	AdapterView.OnItemClickListener listener=new AdapterView.OnItemClickListener() {	
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Bundle bundle=new Bundle();
-			// position indexes List directly, which lines up with the grid because the adapter
+			// position indexes colors directly, which lines up with the grid because the adapter
 			// shares that list.
-			bundle.putString("value", List.get(position).getColor());
+			bundle.putString("value", colors.get(position).getColor());
 			Intent intent=getIntent();
-			System.out.println(List.get(position).getColor()+"vvvvvvvvvvvvvvv");
+			System.out.println(colors.get(position).getColor()+"vvvvvvvvvvvvvvv");
 			intent.putExtras(bundle);
 			setResult(1, intent);
 			finish();
@@ -139,9 +139,9 @@ public class CarNeitherActivity extends Activity {
 							addOrUpdateSQL();
 						}
 						// An empty "inner" array adds nothing and sends no refresh. New colors are
-						// appended to List, not swapped in.
+						// appended to colors, not swapped in.
 						if(colorList.size()>0){//获取颜色
-							List.addAll(colorList);
+							colors.addAll(colorList);
 							handler.sendEmptyMessage(1);
 						}
 						

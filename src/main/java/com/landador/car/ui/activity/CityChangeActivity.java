@@ -32,7 +32,7 @@ import java.util.List;
  * picked names in extra "city" with result code 1; "返回" closes without a result.
  */
 public class CityChangeActivity extends Activity {
-	private List<City> List = new ArrayList<City>();
+	private List<City> cities = new ArrayList<City>();
 	private Context mContext;
 	private ListView gview;
 	JSONArray array;
@@ -47,15 +47,15 @@ public class CityChangeActivity extends Activity {
 		mContext = this;
 		initView();
 		modifyActionBar();
-		doGviewColor();
+		loadCities();
 
 	}
 
 	private void initView() {
 		gview = (ListView) findViewById(R.id.gview);
-		// The adapter is handed the same List instance that doGviewColor later appends to.
-		// Reassigning List instead of adding to it would leave the adapter showing the old list.
-		cityChangeAdapter = new CityChangeAdapter(mContext, List);
+		// The adapter is handed the same cities instance that loadCities later appends to.
+		// Reassigning cities instead of adding to it would leave the adapter showing the old list.
+		cityChangeAdapter = new CityChangeAdapter(mContext, cities);
 		gview.setAdapter(cityChangeAdapter);
 		gview.setOnItemClickListener(listener);
 		// CityChangeAdapter.state is static, so it outlives this screen. Clearing it here stops
@@ -89,10 +89,10 @@ public class CityChangeActivity extends Activity {
 								// holds. Positions past getCount() are ignored.
 								if (state.get(i) != null) {
 									City item = cityChangeAdapter.getItem(i);
-									String Color = item.getName();
+									String cityName = item.getName();
 									// Each name is followed by a space, so picking "A" then "B"
 									// gives "A B " with a trailing space.
-									city = city + Color + " ";
+									city = city + cityName + " ";
 								}
 							}
 							Intent intent = new Intent();
@@ -126,11 +126,11 @@ public class CityChangeActivity extends Activity {
 	 * A tap only stores the row's name in name. It does not touch CityChangeAdapter.state.
 	 */
 	AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			System.out
 					.println("====================================================");
-			name = List.get(arg2).getName();
+			name = cities.get(position).getName();
 
 		}
 	};
@@ -151,7 +151,7 @@ public class CityChangeActivity extends Activity {
 	/**
 	 * Sends a GET for the area list. The reply is read as {"area_list":[{"name":...}, ...]}.
 	 */
-	private void doGviewColor() {
+	private void loadCities() {
 
 		VolleyUtil
 				.RequestGet(
@@ -172,20 +172,20 @@ public class CityChangeActivity extends Activity {
 								JSONArray jsonArray = JSONObject
 										.parseObject(result)
 										.getJSONArray("area_list");
-								// Parsed rows go into a separate list first. List only changes
+								// Parsed rows go into a separate list first. The cities list only changes
 								// when at least one city came back.
-								List<City> colorList = new ArrayList<City>();
+								List<City> cityList = new ArrayList<City>();
 								for (int i = 0; i < jsonArray.size(); i++) {
 
 									city = new City();
 									city.setName((String) jsonArray
 											.getJSONObject(i).get("name"));
-									colorList.add(city);
+									cityList.add(city);
 								}
 								// An empty area_list leaves the list untouched and sends no
 								// refresh.
-								if (colorList.size() > 0) {
-									List.addAll(colorList);
+								if (cityList.size() > 0) {
+									cities.addAll(cityList);
 									handler.sendEmptyMessage(1);
 								}
 
