@@ -180,13 +180,13 @@ public class AddBroadSizeActivity extends Activity{
 					public void onMySuccess(String result) throws JSONException{
 						System.out.println(result+"我这是在看车型的哪里  返回的数据这是这么多  O(∩_∩)O哈哈~");
 						
-						com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(result.toString());
+						com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(result);
 						// "result" and "message" must be strings if present; any other JSON type
 						// fails the cast.
 						String text = (String)json.get("result");
 						String message = (String)json.get("message");
 
-						JSONObject kwargs = new JSONObject(result.toString()).getJSONObject("kwargs");
+						JSONObject kwargs = new JSONObject(result).getJSONObject("kwargs");
 				        // The value is dropped, but a missing "kwargs" or "flag_judge" throws
 				        // JSONException before either branch runs.
 				        kwargs.getString("flag_judge");

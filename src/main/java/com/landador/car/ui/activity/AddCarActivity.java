@@ -159,7 +159,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
 						new VolleyListenerInterface(AddCarActivity.this) {
 							@Override
 							public void onMySuccess(String result) throws JSONException {
-								JSONObject json = JSONObject.parseObject(result.toString());
+								JSONObject json = JSONObject.parseObject(result);
 						    	System.out.println("xxxxxxxxxxxxxxxxxxxxxxxx"+result+"新的接口哦  哈哈  ");
 						    	String text = (String)json.get("result");
 						    	String message = (String)json.get("message");

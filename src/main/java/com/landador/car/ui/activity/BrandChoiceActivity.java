@@ -167,7 +167,7 @@ public class BrandChoiceActivity extends Activity {
 				@Override
 				public void onMySuccess(String result) throws JSONException {
 					System.out.println(result + "我这是在看车型的哪里  返回的数据这是这么多  O(∩_∩)O哈哈~");
-					com.alibaba.fastjson.JSONObject jsonobj=com.alibaba.fastjson.JSONObject.parseObject(result.toString());
+					com.alibaba.fastjson.JSONObject jsonobj=com.alibaba.fastjson.JSONObject.parseObject(result);
 
 
 					// "result" must be a JSON string: a number fails the cast, and a missing key
@@ -179,7 +179,7 @@ public class BrandChoiceActivity extends Activity {
 						// "kwargs" with both "flag_judge" and "arr_extra_type_name" is required
 						// even when result is not "00". Otherwise JSONException ends the callback
 						// and no result is set.
-						JSONObject obj = new JSONObject(result.toString());
+						JSONObject obj = new JSONObject(result);
 					   JSONObject obj2=	obj.getJSONObject("kwargs");
 						String flag_judge=obj2.getString("flag_judge");
 						String 	arr_extra_type_name= obj2.getString("arr_extra_type_name");

@@ -134,12 +134,10 @@ public class BuyColorActivity extends Activity {
 			@Override
 			public void onMySuccess(String result)throws JSONException {  
 				System.out.println("http://www.pricehub.example/interface/color_list/?last_update_time=2016-05-17-13-26-00");
-				JSONObject object = JSONObject.parseObject(result.toString());
+				JSONObject object = JSONObject.parseObject(result);
 				System.out.println("===========================object======"+result);				
-				object.getString("last_update_time");
-				object.getString("outer");
 
-				com.alibaba.fastjson.JSONObject object2 = JSONObject.parseObject(result.toString());
+				JSONObject object2 = JSONObject.parseObject(result);
 
 				
 				// Every element of "outer" must be an object whose "name" and "pic_url" are

@@ -295,7 +295,6 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 				String YEAR = bundle.getString("YEAR");
 				// 价格
 				String PRICE = bundle.getString("PRICE");
-				bundle.getString("Color");
 				String options = bundle.getString("options");
 				// 地区
 				String city = bundle.getString("city");
@@ -375,26 +374,19 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 		System.out.println(et_price.getText().toString().trim() + "price_type");
 		params.put("valid_line", et_effective.getText().toString().trim());
 		if (et_effective.getText().toString().trim().equals("1天")) {
-			int mum = 1;
-			params.put("valid_line", mum + "");
+			params.put("valid_line", "1");
 		} else if (et_effective.getText().toString().trim().equals("2天")) {
-			int mum = 2;
-			params.put("valid_line", mum + "");
+			params.put("valid_line", "2");
 		} else if (et_effective.getText().toString().trim().equals("3天")) {
-			int mum = 3;
-			params.put("valid_line", mum + "");
+			params.put("valid_line", "3");
 		} else if (et_effective.getText().toString().trim().equals("4天")) {
-			int mum = 4;
-			params.put("valid_line", mum + "");
+			params.put("valid_line", "4");
 		} else if (et_effective.getText().toString().trim().equals("5天")) {
-			int mum = 5;
-			params.put("valid_line", mum + "");
+			params.put("valid_line", "5");
 		} else if (et_effective.getText().toString().trim().equals("6天")) {
-			int mum = 6;
-			params.put("valid_line", mum + "");
+			params.put("valid_line", "6");
 		} else {
-			int mum = 7;
-			params.put("valid_line", mum + "");
+			params.put("valid_line", "7");
 		}
 		params.put("color_list", et_color.getText().toString().trim());
 		System.out
@@ -422,8 +414,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 								.println(result
 										+ "sssssssssssssssssssssssssssssssssssssssssssssssssssssssssss");
 
-						JSONObject jsonObject = JSONObject.parseObject(result
-								.toString());
+						JSONObject jsonObject = JSONObject.parseObject(result);
 						success = (String) jsonObject.get("result");
 						message = (String) jsonObject.get("message");
 						if (success.equals("00")) {

@@ -101,14 +101,12 @@ public class CarColorActivity extends Activity {
 										.println("http://www.carsite.example/interface/color_list/?last_update_time=2016-05-17-13-26-00");
 
 								JSONObject object = JSONObject
-										.parseObject(result.toString());
+										.parseObject(result);
 								System.out
 										.println("===========================object======"
 												+ result);
-								object.getString("last_update_time");
-								object.getString("outer");
-								JSONArray array = (JSONArray) JSONObject
-										.parseObject(result.toString())
+								JSONArray array = JSONObject
+										.parseObject(result)
 										.getJSONArray("outer");
 
 								List<CarNeither> colorList = new ArrayList<CarNeither>();

@@ -114,11 +114,10 @@ public class CarNeitherActivity extends Activity {
 						// The reply is expected to hold "last_update_time" and an "inner" array
 						// whose items carry "name" and a site-relative "pic_url". The host is
 						// prefixed to form the icon address.
-						object = JSONObject.parseObject(result.toString());		
+						object = JSONObject.parseObject(result);		
 						System.out.println("===========================object======"+object);
 						last_update_time=object.getString("last_update_time");
-						object.getString("outer");
-						JSONArray array = JSONObject.parseObject(result.toString()).getJSONArray("inner");
+						JSONArray array = JSONObject.parseObject(result).getJSONArray("inner");
 						List<CarColor> colorList=new ArrayList<CarColor>();
 						for (int i = 0; i < array.size(); i++) {
 							color = new CarColor();

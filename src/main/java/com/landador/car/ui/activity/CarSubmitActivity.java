@@ -412,7 +412,7 @@ public class CarSubmitActivity extends Activity implements View.OnClickListener{
             public void onMySuccess(String result) throws JSONException {
                 // "result" and "message" are read as strings. Only the exact code "00" counts as
                 // success; any other value shows the failure alert.
-                JSONObject jsonObject = JSONObject.parseObject(result.toString());
+                JSONObject jsonObject = JSONObject.parseObject(result);
                 System.out.println("xxxxxxxxxxxxxxxxxxxxxxxx"+result+"新的接口哦  哈哈  ");
                 String success = (String) jsonObject.get("result");
                 String message = (String) jsonObject.get("message");

@@ -168,7 +168,6 @@ public class CityChangeActivity extends Activity {
 								System.out
 										.println("===========================object======"
 												+ result);
-								object.getString("area_list");
 								JSONArray jsonArray = JSONObject
 										.parseObject(result)
 										.getJSONArray("area_list");
