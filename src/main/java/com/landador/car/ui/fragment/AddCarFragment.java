@@ -132,7 +132,7 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 	 * onRefresh worker are handled where the list view may be touched.
 	 */
 	private Handler handler=new Handler(){
-		public void handleMessage(android.os.Message msg){
+		public void handleMessage(Message msg){
 			switch(msg.what){
 			case REFRESH_COMPLETE:
 				messageListView.setOnRefreshComplete();				

@@ -372,8 +372,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 					public void onMySuccess(String result)
 							throws JSONException {
 						ArrayList<ADInfo> infos = new ArrayList<ADInfo>();
-						JSONObject jsonObject = JSONObject.parseObject(result
-								.toString());
+						JSONObject jsonObject = JSONObject.parseObject(result);
 						String car_result = jsonObject.getString("result");
 						if (car_result.equals("00")) {
 							JSONArray jsonArray = jsonObject
@@ -550,8 +549,8 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 								new String[] { "确定" },
 								null,
 								getActivity(),
-								com.landador.car.utils.AlertView.Style.Alert,
-								new com.landador.car.utils.OnItemClickListener() {
+								AlertView.Style.Alert,
+								new OnItemClickListener() {
 									@Override
 									public void onItemClick(Object o, int position) {
 									}
@@ -565,8 +564,8 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 			} else {
 				new AlertView("提示", "带 * 的参数不能为空", null,
 						new String[] { "确定" }, null, getActivity(),
-						com.landador.car.utils.AlertView.Style.Alert,
-						new com.landador.car.utils.OnItemClickListener() {
+						AlertView.Style.Alert,
+						new OnItemClickListener() {
 							@Override
 							public void onItemClick(Object o, int position) {
 							}
@@ -642,8 +641,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 						System.out
 								.println(result+ "sssssssssssssssssssssssssssssssssssssssssssssssssssssssssss");
-						JSONObject jsonObject = JSONObject.parseObject(result
-								.toString());
+						JSONObject jsonObject = JSONObject.parseObject(result);
 						String carResult = (String) jsonObject.get("result");
 						String carMessage = (String) jsonObject.get("message");
 						String carPriceon1 = (String) jsonObject
@@ -671,7 +669,6 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 						String carPriceon34 = (String) jsonObject
 								.get("price_34");
 						String pk = jsonObject.getString("pk");
-						jsonObject.getString("reference_price");
 						String url_html = jsonObject.getString("url_html");
 						String eval_title = (String) jsonObject
 								.get("eval_title");
@@ -750,8 +747,8 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 							new AlertView("提示", carMessage, null,
 									new String[] { "确定" }, null,
 									getActivity(),
-									com.landador.car.utils.AlertView.Style.Alert,
-									new com.landador.car.utils.OnItemClickListener() {
+									AlertView.Style.Alert,
+									new OnItemClickListener() {
 										@Override
 										public void onItemClick(Object o,
 												int position) {
@@ -769,8 +766,8 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 							new AlertView("提示", carMessage, null,
 									new String[] { "确定" }, null,
 									getActivity(),
-									com.landador.car.utils.AlertView.Style.Alert,
-									new com.landador.car.utils.OnItemClickListener() {
+									AlertView.Style.Alert,
+									new OnItemClickListener() {
 										@Override
 										public void onItemClick(Object o,
 												int position) {
@@ -792,8 +789,8 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 								new String[] { "确定" },
 								null,
 								getActivity(),
-								com.landador.car.utils.AlertView.Style.Alert,
-								new com.landador.car.utils.OnItemClickListener() {
+								AlertView.Style.Alert,
+								new OnItemClickListener() {
 									@Override
 									public void onItemClick(Object o,
 											int position) {

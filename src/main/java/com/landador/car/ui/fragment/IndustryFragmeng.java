@@ -117,7 +117,7 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 	 * that created the fragment.
 	 */
 	private Handler handler=new Handler(){
-		public void handleMessage(android.os.Message msg){
+		public void handleMessage(Message msg){
 			switch(msg.what){
 			case REFRESH_COMPLETE:
 				messageListView.setOnRefreshComplete();				
