@@ -63,8 +63,8 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 			et_nteriorColor, et_withType, et_city;
 	private EditText et_carDate, et_ontheCar, et_Travel_mileage,
 			et_withPrice, et_accident;
-	Date curDate, startDate, endDate;
-	DateTimePickDialogUtil dateTimePicKDialogss;
+	Date curDate, manufactureDate, registerDate;
+	DateTimePickDialogUtil registerDatePicker;
 	CarDB carDB;
 	private Cursor cursor;
 	private SQLiteDatabase db;
@@ -77,8 +77,8 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 	 * can tell them apart only by this value: "1" fills et_carColor, "2" et_nteriorColor, "3" the
 	 * brand, type and series fields, and "4" et_withType.
 	 */
-	String ColorType;
-	String value, mun, arr_extra_type_name;
+	String pickerType;
+	String value, extraTypeCode, arr_extra_type_name;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -86,7 +86,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 		view = View.inflate(getActivity(), R.layout.frag_car, null);
 		if (savedInstanceState != null) {
 			// A picker may still answer after the system recreated the screen.
-			ColorType = savedInstanceState.getString("ColorType");
+			pickerType = savedInstanceState.getString("ColorType");
 		}
 		modifyActionBar();
 		initView();
@@ -96,7 +96,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("ColorType", ColorType);
+		outState.putString("ColorType", pickerType);
 	}
 
 	private void modifyActionBar() {
@@ -145,7 +145,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 		et_accident.setInputType(InputType.TYPE_CLASS_NUMBER
 				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		Submit_btn_car.setBackgroundResource(R.drawable.submit_btn2);
-		doStateCool();
+		loadBanner();
 		mAdView = (ImageCycleView) view.findViewById(R.id.ad_view);
 		lin_Card.setOnClickListener(this);
 		et_carDate.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 		et_carSystem.addTextChangedListener(new TextWatcher() {
@@ -192,7 +192,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 		et_carType.addTextChangedListener(new TextWatcher() {
@@ -211,7 +211,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 		et_carDate.addTextChangedListener(new TextWatcher() {
@@ -230,7 +230,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 		et_ontheCar.addTextChangedListener(new TextWatcher() {
@@ -249,7 +249,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 		et_Travel_mileage.addTextChangedListener(new TextWatcher() {
@@ -268,7 +268,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 		et_carDate.addTextChangedListener(new TextWatcher() {
@@ -287,7 +287,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 
@@ -307,7 +307,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 		et_nteriorColor.addTextChangedListener(new TextWatcher() {
@@ -326,7 +326,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				isVerygood();
+				updateSubmitButton();
 			}
 		});
 	}
@@ -335,7 +335,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 	 * Only swaps the submit button's background to show whether all eight required fields are
 	 * filled. Extra type, extra fee, accident fee and city are optional and are not watched.
 	 */
-	protected void isVerygood() {
+	protected void updateSubmitButton() {
 		if (StringUtils.isNotEmpty(et_carBroad.getText().toString().trim())
 				&& StringUtils.isNotEmpty(et_carSystem.getText().toString()
 						.trim())
@@ -359,7 +359,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	private void doStateCool() {
+	private void loadBanner() {
 
 		// Loads the banner image URLs. The banner is filled only when result is "00", and each
 		// entry of pic_path_list becomes one ADInfo. The request starts before mAdView is looked
@@ -378,9 +378,9 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 							JSONArray jsonArray = jsonObject
 									.getJSONArray("pic_path_list");
 							for (int i = 0; i < jsonArray.size(); i++) {
-								ADInfo add = new ADInfo();
-								add.setUrl(jsonArray.get(i).toString());
-								infos.add(add);
+								ADInfo info = new ADInfo();
+								info.setUrl(jsonArray.get(i).toString());
+								infos.add(info);
 							}
 							mAdView.setImageResources(infos,
 									mAdCycleViewListener);
@@ -417,7 +417,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 		}
 	};
 	/**
-	 * This is the single request code for every picker. A new picker needs its own ColorType value
+	 * This is the single request code for every picker. A new picker needs its own pickerType value
 	 * and a matching branch in onActivityResult, not a new code.
 	 */
 	public static final int REQUSET = 1;
@@ -428,19 +428,19 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.et_withType:
-			ColorType = "4";
+			pickerType = "4";
 			intent = new Intent(getActivity(), CarWithTypeActivity.class);
 			startActivityForResult(intent, REQUSET);
 			break;
 		case R.id.lin_Card:
-			ColorType = "3";
+			pickerType = "3";
 			intent = new Intent(getActivity(), VehicleQueryActivity.class);
 			startActivityForResult(intent, REQUSET);
 			break;
 		case R.id.et_carDate:
-			DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
+			DateTimePickDialogUtil manufactureDatePicker = new DateTimePickDialogUtil(
 					getActivity(), "");
-			dateTimePicKDialog.dateTimePicKDialog(et_carDate);
+			manufactureDatePicker.dateTimePicKDialog(et_carDate);
 			break;
 		case R.id.et_ontheCar:
 			// The registration date is either picked with the same dialog as the manufacture date
@@ -452,9 +452,9 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 					.setPositiveButton("是", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							dateTimePicKDialogss = new DateTimePickDialogUtil(
+							registerDatePicker = new DateTimePickDialogUtil(
 									getActivity(), "");
-							dateTimePicKDialogss
+							registerDatePicker
 									.dateTimePicKDialog(et_ontheCar);
 
 						}
@@ -469,12 +469,12 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 
 			break;
 		case R.id.et_carColor:
-			ColorType = "1";
+			pickerType = "1";
 			intent = new Intent(getActivity(), CarColorActivity.class);
 			startActivityForResult(intent, REQUSET);
 			break;
 		case R.id.et_nteriorColor:
-			ColorType = "2";
+			pickerType = "2";
 			intent = new Intent(getActivity(), CarNeitherActivity.class);
 			startActivityForResult(intent, REQUSET);
 
@@ -500,7 +500,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 			System.out.println(curDate + "cccccccccccccccccccccccccccc"
 					+ "獲得系統的當給威尼斯十幾件");
 			try {
-				startDate = formatter.parse(et_carDate
+				manufactureDate = formatter.parse(et_carDate
 						.getText().toString().trim());
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -508,14 +508,14 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 			System.out.println(et_carDate.getText().toString().trim()
 					+ "========" + "出厂日期" + "==================");
 			try {
-				endDate = formatter.parse(et_ontheCar
+				registerDate = formatter.parse(et_ontheCar
 						.getText().toString().trim());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			System.out.println(et_ontheCar.getText().toString().trim()
 					+ "========" + "上牌日期" + "==================");
-			// These are the same eight required fields that isVerygood checks. The button's look
+			// These are the same eight required fields that updateSubmitButton checks. The button's look
 			// never blocks a tap, so this check is what stops an incomplete submission.
 			if (StringUtils.isNotEmpty(et_carBroad.getText().toString().trim())
 					&& StringUtils.isNotEmpty(et_carSystem.getText().toString()
@@ -534,13 +534,13 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 							.toString().trim())) {
 				// The 未上牌 marker is not a date, so this branch skips the date comparison entirely.
 				if (et_ontheCar.getText().toString().trim().equals("未上牌")) {
-					CarSubmitActivity();
+					submitEvaluation();
 				} else if (!et_ontheCar.getText().toString().trim()
 						.equals("未上牌")) {
 
 					// Rejects a registration date earlier than the manufacture date. A
 					// registration on the same day compares as 0 and is accepted.
-					if (endDate.compareTo(startDate) < 0) {
+					if (registerDate.compareTo(manufactureDate) < 0) {
 
 						new AlertView(
 								"提示",
@@ -557,7 +557,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 								}).show();
 					} else {
 
-						CarSubmitActivity();
+						submitEvaluation();
 
 					}
 				}
@@ -599,7 +599,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 		mAdView.pushImageCycle();
 	}
 
-	private void CarSubmitActivity() {
+	private void submitEvaluation() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("car_brand", et_carBroad.getText().toString().trim());
 		params.put("car_models", et_carType.getText().toString().trim());
@@ -612,20 +612,20 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 				.trim());
 		// 额外配置
 		if (et_withType.getText().toString().trim().equals("原厂配件加配")) {
-			mun = "0";
+			extraTypeCode = "0";
 		} else if (et_withType.getText().toString().trim().equals("原厂精品加配")) {
-			mun = "1";
+			extraTypeCode = "1";
 		} else if (et_withType.getText().toString().trim().equals("非原厂加配")) {
-			mun = "2";
+			extraTypeCode = "2";
 		} else {
-			mun = "-1";
+			extraTypeCode = "-1";
 		}
 		// The extra fee and accident fee are sent to the server as typed, possibly empty. Only the
 		// Intent built in the response substitutes "0".
 		params.put("extra_config_fee", et_withPrice.getText().toString().trim());
-		params.put("extra_type_name", mun);
+		params.put("extra_type_name", extraTypeCode);
 		System.out
-				.println(mun + "cccccccccccccccvvvvvvvvvvvvvvvvvvvvvvvv");
+				.println(extraTypeCode + "cccccccccccccccvvvvvvvvvvvvvvvvvvvvvvvv");
 		params.put("incident_fee", et_accident.getText().toString().trim());
 		// 表示交易城市
 		params.put("city", et_city.getText().toString().trim());
@@ -644,29 +644,29 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 						JSONObject jsonObject = JSONObject.parseObject(result);
 						String carResult = (String) jsonObject.get("result");
 						String carMessage = (String) jsonObject.get("message");
-						String carPriceon1 = (String) jsonObject
+						String price11 = (String) jsonObject
 								.get("price_11");
-						String carPriceon2 = (String) jsonObject
+						String price12 = (String) jsonObject
 								.get("price_12");
-						String carPriceon3 = (String) jsonObject
+						String price13 = (String) jsonObject
 								.get("price_13");
-						String carPriceon4 = (String) jsonObject
+						String price14 = (String) jsonObject
 								.get("price_14");
-						String carPriceon5 = (String) jsonObject
+						String price21 = (String) jsonObject
 								.get("price_21");
-						String carPriceon6 = (String) jsonObject
+						String price22 = (String) jsonObject
 								.get("price_22");
-						String carPriceon7 = (String) jsonObject
+						String price23 = (String) jsonObject
 								.get("price_23");
-						String carPriceon8 = (String) jsonObject
+						String price24 = (String) jsonObject
 								.get("price_24");
-						String carPriceon31 = (String) jsonObject
+						String price31 = (String) jsonObject
 								.get("price_31");
-						String carPriceon32 = (String) jsonObject
+						String price32 = (String) jsonObject
 								.get("price_32");
-						String carPriceon33 = (String) jsonObject
+						String price33 = (String) jsonObject
 								.get("price_33");
-						String carPriceon34 = (String) jsonObject
+						String price34 = (String) jsonObject
 								.get("price_34");
 						String pk = jsonObject.getString("pk");
 						String url_html = jsonObject.getString("url_html");
@@ -702,14 +702,14 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 						}
 						intent.putExtra("10", et_city.getText().toString()
 								.trim());
-						intent.putExtra("01", carPriceon1);
-						intent.putExtra("02", carPriceon2);
-						intent.putExtra("03", carPriceon3);
-						intent.putExtra("04", carPriceon4);
-						intent.putExtra("05", carPriceon5);
-						intent.putExtra("06", carPriceon6);
-						intent.putExtra("07", carPriceon7);
-						intent.putExtra("08", carPriceon8);
+						intent.putExtra("01", price11);
+						intent.putExtra("02", price12);
+						intent.putExtra("03", price13);
+						intent.putExtra("04", price14);
+						intent.putExtra("05", price21);
+						intent.putExtra("06", price22);
+						intent.putExtra("07", price23);
+						intent.putExtra("08", price24);
 						intent.putExtra("09", pk);
 						// The fifth grade of the first two rows.
 						intent.putExtra("13", (String) jsonObject.get("price_15"));
@@ -722,10 +722,10 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 									.getString("reference_price"));
 						}
 						intent.putExtra("12", url_html);
-						intent.putExtra("31", carPriceon31);
-						intent.putExtra("32", carPriceon32);
-						intent.putExtra("33", carPriceon33);
-						intent.putExtra("34", carPriceon34);
+						intent.putExtra("31", price31);
+						intent.putExtra("32", price32);
+						intent.putExtra("33", price33);
+						intent.putExtra("34", price34);
 						// 加配费用
 						if (et_withPrice.getText().toString().trim().equals("")) {
 							intent.putExtra("35", "0");
@@ -818,7 +818,7 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		System.out.println(ColorType
+		System.out.println(pickerType
 				+ "------------------------------------------------");
 		System.out.println(requestCode
 				+ "-------------rrrrr-----------------------------------");
@@ -831,19 +831,19 @@ public class CartionFragmeng extends Fragment implements View.OnClickListener,
 				System.out.println(data + "cccc");
 				Bundle bundle;
 				value = data.getStringExtra("value");
-				// The branch is chosen by the last ColorType set in onClick, not by anything in
+				// The branch is chosen by the last pickerType set in onClick, not by anything in
 				// the returned Intent.
-				if (ColorType.equals("1")) {
-					System.out.println(ColorType + "++++++qqqqqqqqq++++");
+				if (pickerType.equals("1")) {
+					System.out.println(pickerType + "++++++qqqqqqqqq++++");
 					et_carColor.setText(value);
-				} else if (ColorType.equals("2")) {
-					System.out.println(ColorType + "++++++aaaaaa++++");
+				} else if (pickerType.equals("2")) {
+					System.out.println(pickerType + "++++++aaaaaa++++");
 					et_nteriorColor.setText(value);
-				} else if (ColorType.equals("4")) {
-					System.out.println(ColorType + "+++++cccccc+++++");
+				} else if (pickerType.equals("4")) {
+					System.out.println(pickerType + "+++++cccccc+++++");
 					et_withType.setText(value);
-				} else if (ColorType.equals("3")) {
-					System.out.println(ColorType + "++++++fffffff++++");
+				} else if (pickerType.equals("3")) {
+					System.out.println(pickerType + "++++++fffffff++++");
 					bundle = data.getExtras();
 					String carName = bundle.getString("carName");
 					String carType = bundle.getString("carType");
