@@ -35,12 +35,12 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 	private View view;//parentView
 	private MeiTuanListView messageListView;
 	private static final int REFRESH_COMPLETE=0;
-	private DepartureAdapter Adapter;
+	private DepartureAdapter adapter;
 	/**
 	 * The adapter holds this same list instance. Rows are only appended to it, never replaced, so
 	 * the adapter keeps seeing them.
 	 */
-	private List<Departure> List=new ArrayList<Departure>();
+	private List<Departure> departures=new ArrayList<Departure>();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,14 +63,14 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 	
 	private void initView(){
 		messageListView=(MeiTuanListView)view.findViewById(R.id.messageListView);
-		Adapter=new DepartureAdapter(getActivity(), List);
-		messageListView.setAdapter(Adapter);	
+		adapter=new DepartureAdapter(getActivity(), departures);
+		messageListView.setAdapter(adapter);	
 		messageListView.setOnMeiTuanRefreshListener(this);
 	}
 	/**
 	 * Fetches the sale list; a non-empty answer replaces the shown Departure rows. It runs on every onResume.
 	 */
-	private void doStateCool() {
+	private void loadSaleList() {
 		VolleyUtil.RequestGet(getActivity(), "http://www.carmarket.example/trade/sale_app/", "home",
 				new VolleyListenerInterface(getActivity()) {
 					// 成功后会调用
@@ -87,32 +87,32 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 						List<Departure> tempList = new ArrayList<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							Departure departure = new Departure();
-							JSONObject _obj = jsonArray.getJSONObject(i);
-							int num = _obj.getInt("id");
+							JSONObject item = jsonArray.getJSONObject(i);
+							int num = item.getInt("id");
 							departure.setArticle_id(num);
-							departure.setTitle_name(_obj.getString("car_series"));
-							JSONArray jsonArrays = _obj.getJSONArray("car_image");
-							if(jsonArrays !=null && jsonArrays.length()>0){
-								for(int j=0 ; j<jsonArrays.length();j++){
-									departure.setCar_image("http://www.carmarket.example"+jsonArrays.get(0).toString());
+							departure.setTitle_name(item.getString("car_series"));
+							JSONArray carImages = item.getJSONArray("car_image");
+							if(carImages !=null && carImages.length()>0){
+								for(int j=0 ; j<carImages.length();j++){
+									departure.setCar_image("http://www.carmarket.example"+carImages.get(0).toString());
 								}
 							}
-							departure.setThe_date_card(_obj.getString("manufacture_date"));
+							departure.setThe_date_card(item.getString("manufacture_date"));
 							// Units are appended to the raw values: "3.5" becomes "3.5万公里" and "2"
 							// becomes "2次".
-							departure.setKilometre(_obj.getString("trip_mile")+"万公里");
-							departure.setTrading_times(_obj.getString("trade_times")+"次");							
-							departure.setThe_date_on_card(_obj.getString("register_date"));
-							departure.setVehicle_color(_obj.getString("car_color"));
-							departure.setVehicle_nei_color(_obj.getString("car_internal_color"));
-							departure.setCity(_obj.getString("city_of_car"));
+							departure.setKilometre(item.getString("trip_mile")+"万公里");
+							departure.setTrading_times(item.getString("trade_times")+"次");							
+							departure.setThe_date_on_card(item.getString("register_date"));
+							departure.setVehicle_color(item.getString("car_color"));
+							departure.setVehicle_nei_color(item.getString("car_internal_color"));
+							departure.setCity(item.getString("city_of_car"));
 							
 							tempList.add(departure);
 						}
 						// An empty result leaves both the list and the refresh state untouched.
 						if (tempList.size() > 0) {
-							List.clear();
-							List.addAll(tempList);
+							departures.clear();
+							departures.addAll(tempList);
 							handler.sendEmptyMessage(REFRESH_COMPLETE);
 						}
 					}
@@ -136,7 +136,7 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 			switch(msg.what){
 			case REFRESH_COMPLETE:
 				messageListView.setOnRefreshComplete();				
-				Adapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				messageListView.setSelection(0);
 				break;
 			 default:
@@ -148,7 +148,7 @@ public class AddCarFragment extends Fragment implements MeiTuanListView.OnMeiTua
 	@Override
 	public void onResume() {
 		super.onResume();
-		doStateCool();
+		loadSaleList();
 	}
 	@Override
 	public void onRefresh() {

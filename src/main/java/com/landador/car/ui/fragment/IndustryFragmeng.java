@@ -35,12 +35,12 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 	private View view;//parentView
 	private MeiTuanListView messageListView;
 	private static final int REFRESH_COMPLETE=0;
-	private MyAdapter Adapter;
+	private MyAdapter adapter;
 	/**
 	 * Shared with MyAdapter by reference. Appending here and then calling notifyDataSetChanged is
 	 * what updates the list.
 	 */
-	private List<Industry> List=new ArrayList<Industry>();
+	private List<Industry> articles=new ArrayList<Industry>();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,14 +62,14 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 	
 	private void initView(){
 		messageListView=(MeiTuanListView)view.findViewById(R.id.messageListView);
-		Adapter=new MyAdapter(getActivity(), List);
-		messageListView.setAdapter(Adapter);	
+		adapter=new MyAdapter(getActivity(), articles);
+		messageListView.setAdapter(adapter);	
 		messageListView.setOnMeiTuanRefreshListener(this);
 	}
 	/**
 	 * The response key here is "result", unlike "results" in the sale list.
 	 */
-	private void doStateCool() {
+	private void loadArticles() {
 		VolleyUtil.RequestGet(getActivity(), "http://www.carmarket.example/articles/article_list_mobile/", "home",
 				new VolleyListenerInterface(getActivity()) {
 					// 成功后会调用
@@ -84,20 +84,20 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 						List<Industry> tempList = new ArrayList<>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							Industry industry = new Industry();
-							JSONObject _obj = jsonArray.getJSONObject(i);
-							int num = _obj.getInt("article_id");
-							System.out.println(_obj.getInt("article_id")+"cccccccccccccccccccccccccccccccccccc");
+							JSONObject item = jsonArray.getJSONObject(i);
+							int num = item.getInt("article_id");
+							System.out.println(item.getInt("article_id")+"cccccccccccccccccccccccccccccccccccc");
 							industry.setArticle_id(num);
-							industry.setSynopsis(_obj.getString("synopsis"));
-							industry.setReleased_date(_obj.getString("released_date"));
-							industry.setImgLink("http://www.carmarket.example/static/article_images/"+_obj.getString("imgLink"));
-							industry.setTitle(_obj.getString("title"));
+							industry.setSynopsis(item.getString("synopsis"));
+							industry.setReleased_date(item.getString("released_date"));
+							industry.setImgLink("http://www.carmarket.example/static/article_images/"+item.getString("imgLink"));
+							industry.setTitle(item.getString("title"));
 							tempList.add(industry);
 						}
 						// REFRESH_COMPLETE is posted only when at least one article parsed.
 						if (tempList.size() > 0) {
-							List.clear();
-							List.addAll(tempList);
+							articles.clear();
+							articles.addAll(tempList);
 							handler.sendEmptyMessage(REFRESH_COMPLETE);
 						}
 					}
@@ -121,7 +121,7 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 			switch(msg.what){
 			case REFRESH_COMPLETE:
 				messageListView.setOnRefreshComplete();				
-				Adapter.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				messageListView.setSelection(0);
 				break;
 			 default:
@@ -133,7 +133,7 @@ public class IndustryFragmeng extends Fragment implements MeiTuanListView.OnMeiT
 	@Override
 	public void onResume() {
 		super.onResume();
-		doStateCool();
+		loadArticles();
 	}
 	@Override
 	public void onRefresh() {

@@ -107,7 +107,7 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 		updatepass.setOnClickListener(this);
 		mine_about_nine.setOnClickListener(this);
 		version=(TextView)view.findViewById(R.id.version);
-		versionCode();
+		loadVersionInfo();
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 					.setPositiveButton("确认退出", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							doCancel();
+							logout();
 						}
 					}).setNegativeButton("取消", new View.OnClickListener() {
 						@Override
@@ -176,7 +176,7 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 	 * Sends the logout request. Stored preferences are cleared only when the result is "00". Any
 	 * other code shows nothing and leaves local login data in place.
 	 */
-	private void doCancel() {
+	private void logout() {
 		VolleyUtil.RequestGet(getActivity(), "http://www.carmarket.example:80/interface/logout/", "home",
 				new VolleyListenerInterface(getActivity()) {
 					// 成功后会调用
@@ -184,13 +184,13 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 					public void onMySuccess(String result) throws JSONException {
 						System.out.println("这里是清除账号的结果 O(∩_∩)O哈哈~   么么哒" + result);
 							JSONObject obj = new JSONObject(result);
-							String State = obj.getString("result");
-							final String Message = obj.getString("message");
-							System.out.println("这里是清除账号的结果 O(∩_∩)O哈哈~~~~~(>_<)~~~~ "+State+Message);
+							String resultCode = obj.getString("result");
+							final String message = obj.getString("message");
+							System.out.println("这里是清除账号的结果 O(∩_∩)O哈哈~~~~~(>_<)~~~~ "+resultCode+message);
 							// The server's message is shown to the user only on success.
-							if (State.equals("00") ) {
+							if (resultCode.equals("00") ) {
 								PrefShared.getInstances().clearAllSpDates();
-								new AlertView("提示", Message, null, new String[] { "确定" }, null,
+								new AlertView("提示", message, null, new String[] { "确定" }, null,
 										getActivity(), AlertView.Style.Alert, new OnItemClickListener() {
 											@Override
 											public void onItemClick(Object o, int position) {
@@ -228,7 +228,7 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 		// Runs on every return to this screen, so the header and buttons follow a login or logout
 		// done in another activity.
 		super.onResume();
-		versionCode();
+		loadVersionInfo();
 		// If the package lookup failed, versionName is still "" and this shows a single space.
 		version.setText(versionName+" ");
 		// When logged in, login and register are hidden and logout and change-password are shown.
@@ -284,7 +284,7 @@ public class MineFragmeng extends Fragment implements View.OnClickListener {
 	 * Reads this app's own PackageInfo. On NameNotFoundException the fields keep their earlier
 	 * values, 0 and "" the first time.
 	 */
-	private void versionCode() {
+	private void loadVersionInfo() {
 		try {
 			PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 			   versionCode = packageInfo.versionCode;
