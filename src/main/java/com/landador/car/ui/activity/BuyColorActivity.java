@@ -47,7 +47,7 @@ public class BuyColorActivity extends Activity {
 		mContext=this;
 		initView();
 		modifyActionBar();
-		doGviewColor();
+		loadColors();
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public class BuyColorActivity extends Activity {
 				});
 	}
 
-	private void doGviewColor() {
+	private void loadColors() {
 		 final String url = "http://www.pricehub.example/interface/color_list/?last_update_time=2016-01-17-13-26-00";
 		VolleyUtil.RequestGet(this, url, "color", new VolleyListenerInterface(this) {
 			@Override

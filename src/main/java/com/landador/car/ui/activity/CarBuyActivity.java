@@ -40,7 +40,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 	String phone;
 	private EditText et_tell, skeleton;
 	String carName, carType, message;
-	private String OnClickType;
+	private String pickerType;
 	public final static int REQUSET = 1;
 	private CheckBox CheckBox_1, CheckBox_2, CheckBox_3, CheckBox_4, CheckBox_5,
 			CheckBox_6, CheckBox_7;
@@ -53,7 +53,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 		mContext = this;
 		if (savedInstanceState != null) {
 			// A picker may still answer after the system recreated this screen.
-			OnClickType = savedInstanceState.getString("OnClickType");
+			pickerType = savedInstanceState.getString("OnClickType");
 		}
 		initView();
 		modifyActionBar();
@@ -63,7 +63,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("OnClickType", OnClickType);
+		outState.putString("OnClickType", pickerType);
 	}
 
 	/**
@@ -220,40 +220,40 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 		Intent mIntent = new Intent();
 		switch (v.getId()) {
 		case R.id.lin_01:
-			OnClickType = "0";
+			pickerType = "0";
 			mIntent = new Intent(this, BuyPaiActivity.class);
 			startActivityForResult(mIntent, REQUSET);
 
 			break;
 		case R.id.lin_02:
-			OnClickType = "1";
+			pickerType = "1";
 			mIntent = new Intent(this, CarYearActivity.class);
 			startActivityForResult(mIntent, REQUSET);
 
 			break;
 
 		case R.id.lin_03:
-			OnClickType = "2";
+			pickerType = "2";
 			mIntent = new Intent(this, BuyColorActivity.class);
 			startActivityForResult(mIntent, REQUSET);
 
 			break;
 		case R.id.lin_04:
-			OnClickType = "3";
+			pickerType = "3";
 			mIntent = new Intent(this, CarPricesActivity.class);
 			startActivityForResult(mIntent, REQUSET);
 
 			break;
 			
 		case R.id.lin_09:
-			OnClickType = "6";
+			pickerType = "6";
 			mIntent = new Intent(this, BoxActivity.class);
 			startActivityForResult(mIntent, REQUSET);
 
 			break;
 
 		case R.id.lin_05:
-			OnClickType = "5";
+			pickerType = "5";
 			mIntent = new Intent(this, CarDataActivity.class);
 			startActivityForResult(mIntent, REQUSET);
 
@@ -264,7 +264,7 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 			et_tell.requestFocus();
 			break;
 		case R.id.et_withType:
-			OnClickType = "4";
+			pickerType = "4";
 			mIntent = new Intent(this, CityChangeActivity.class);
 			startActivityForResult(mIntent, REQUSET);
 
@@ -301,31 +301,31 @@ public class CarBuyActivity extends Activity implements OnClickListener {
 				// 时间
 				String week = bundle.getString("week");
 				String BOX = bundle.getString("BOX");
-				if (OnClickType.equals("0")) {
+				if (pickerType.equals("0")) {
 					et_carType.setText(carName);
 					et_carModels.setText(carType);
 					System.out.println(carName + " + " + carType
 							+ "ccccccccccccccccccccccccc");
 					image_001.setVisibility(View.GONE);
-				} else if (OnClickType.equals("1")) {
+				} else if (pickerType.equals("1")) {
 
 					et_year.setText(YEAR);
 					image_002.setVisibility(View.GONE);
-				} else if (OnClickType.equals("2")) {
+				} else if (pickerType.equals("2")) {
 					et_color.setText(options);
 					image_003.setVisibility(View.GONE);
-				} else if (OnClickType.equals("3")) {
+				} else if (pickerType.equals("3")) {
 					et_price.setText(PRICE);
 					image_004.setVisibility(View.GONE);
 				}
 
-				else if (OnClickType.equals("4")) {
+				else if (pickerType.equals("4")) {
 
 					et_collect.setText(city);
-				} else if (OnClickType.equals("5")) {
+				} else if (pickerType.equals("5")) {
 					et_effective.setText(week);
 					image_005.setVisibility(View.GONE);
-				}else if (OnClickType.equals("6")) {
+				}else if (pickerType.equals("6")) {
 					et_biansu.setText(BOX);
 					image_009.setVisibility(View.GONE);
 				}

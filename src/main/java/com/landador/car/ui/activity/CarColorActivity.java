@@ -46,7 +46,7 @@ public class CarColorActivity extends Activity {
 		modifyActionBar();
 
 		// 获得颜色
-		doGviewColor();
+		loadColors();
 	}
 
 	private void initView() {
@@ -88,7 +88,7 @@ public class CarColorActivity extends Activity {
 	};
 
 	// 获取车的颜色
-	private void doGviewColor() {
+	private void loadColors() {
 		VolleyUtil
 				.RequestGet(
 						this,

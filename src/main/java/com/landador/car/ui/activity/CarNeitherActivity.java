@@ -63,7 +63,7 @@ public class CarNeitherActivity extends Activity {
 		
 		initView();
 		modifyActionBar();
-		doGviewColor();
+		loadColors();
 	}
 
 	private void initView() {
@@ -104,7 +104,7 @@ public class CarNeitherActivity extends Activity {
 			
 		}
 	};
-	private void doGviewColor() {
+	private void loadColors() {
 		VolleyUtil.RequestGet(this, "http://www.pricelist.example/interface/color_list/",
 				"color", new VolleyListenerInterface(this) {
 					@Override

@@ -111,11 +111,11 @@ public class DepartureActivity extends Activity implements OnClickListener,
 
 	String fileName;
 
-	String value, ColorType;
+	String value, pickerType;
 
 	String arr_extra_type_name;
 
-	String mun, CarType;
+	String withLicense, cityPickerType;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		modifyActionBar();
 		if (savedInstanceState != null) {
 			// A picker may still answer after the system recreated this screen.
-			ColorType = savedInstanceState.getString("ColorType");
+			pickerType = savedInstanceState.getString("ColorType");
 		}
 
 		// The selection is static and shared with the album and gallery screens. It is emptied
@@ -150,7 +150,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("ColorType", ColorType);
+		outState.putString("ColorType", pickerType);
 	}
 
 	@Override
@@ -562,18 +562,18 @@ public class DepartureActivity extends Activity implements OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 is shared by three pickers. ColorType, set just before each launch, tells
+		// Request code 1 is shared by three pickers. pickerType, set just before each launch, tells
 		// which one answered: "1" exterior colour, "2" interior colour, "3" the vehicle query.
 		switch (requestCode) {
 		case REQUSET:
 			if (data != null) {
 
 				value = data.getStringExtra("value");
-				if (ColorType.equals("1")) {
+				if (pickerType.equals("1")) {
 					et_carColor.setText(value);
-				} else if (ColorType.equals("2")) {
+				} else if (pickerType.equals("2")) {
 					et_nteriorColor.setText(value);
-				} else if (ColorType.equals("3")) {
+				} else if (pickerType.equals("3")) {
 
 					// The vehicle query's carType goes to the model field and carSize to the
 					// series field.
@@ -628,11 +628,11 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	public void onClick(View v) {
 
 		Intent intent = new Intent();
-		DateTimePickDialogUtil dateTimePicKDialog;
+		DateTimePickDialogUtil manufactureDatePicker;
 		switch (v.getId()) {
 		case R.id.lin_Card:
 
-			ColorType = "3";
+			pickerType = "3";
 			intent = new Intent(DepartureActivity.this,
 					VehicleQueryActivity2.class);
 			startActivityForResult(intent, REQUSET);
@@ -640,8 +640,8 @@ public class DepartureActivity extends Activity implements OnClickListener,
 			break;
 		case R.id.et_carDate:// 生产日期
 
-			dateTimePicKDialog = new DateTimePickDialogUtil(this, "");
-			dateTimePicKDialog.dateTimePicKDialog(et_carDate);
+			manufactureDatePicker = new DateTimePickDialogUtil(this, "");
+			manufactureDatePicker.dateTimePicKDialog(et_carDate);
 
 			break;
 		case R.id.et_ontheCar:// 上牌时期
@@ -651,9 +651,9 @@ public class DepartureActivity extends Activity implements OnClickListener,
 					.setPositiveButton("是", new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							dateTimePicKDialogss = new DateTimePickDialogUtil(
+							registerDatePicker = new DateTimePickDialogUtil(
 									DepartureActivity.this, "");
-							dateTimePicKDialogss.dateTimePicKDialog(et_ontheCar);
+							registerDatePicker.dateTimePicKDialog(et_ontheCar);
 						}
 					}).setNegativeButton("否", new OnClickListener() {
 						@Override
@@ -664,19 +664,19 @@ public class DepartureActivity extends Activity implements OnClickListener,
 
 			break;
 		case R.id.et_carColor:// 外观颜色
-			ColorType = "1";
+			pickerType = "1";
 			intent = new Intent(DepartureActivity.this, CarColorActivity.class);
 			startActivityForResult(intent, REQUSET);
 			break;
 		case R.id.et_nteriorColor:// 内饰颜色
-			ColorType = "2";
+			pickerType = "2";
 			intent = new Intent(DepartureActivity.this, CarNeitherActivity.class);
 			startActivityForResult(intent, REQUSET);
 			break;
 		case R.id.et_city:// 车辆所在城市
-			// CarType tells onSaveLocation which field gets the result. One dialog is built lazily
+			// cityPickerType tells onSaveLocation which field gets the result. One dialog is built lazily
 			// and shared by both city fields.
-			CarType = "1";
+			cityPickerType = "1";
 			if (locationBuilder == null) {
 				locationBuilder = LocationSelectorDialogBuilder
 						.getInstance_2(this);
@@ -686,7 +686,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 
 			break;
 		case R.id.car_ji:// 目前车牌所在地
-			CarType = "2";
+			cityPickerType = "2";
 			if (locationBuilder == null) {
 				locationBuilder = LocationSelectorDialogBuilder
 						.getInstance_2(this);
@@ -730,7 +730,7 @@ public class DepartureActivity extends Activity implements OnClickListener,
 	@Override
 	public void onSaveLocation(String location, String provinceId, String cityId) {
 		// "1" writes the car's current city. Any other value writes the plate city.
-		if (CarType.equals("1")) {
+		if (cityPickerType.equals("1")) {
 			et_city.setText(location);
 		} else {
 			car_ji.setText(location);
@@ -855,10 +855,10 @@ public class DepartureActivity extends Activity implements OnClickListener,
 			other.setText(content);
 		}
 	};
-	Date curDate, startDate, endDate;
+	Date curDate, manufactureDate, registerDate;
 	List<File> files = new ArrayList<File>();
 
-	DateTimePickDialogUtil dateTimePicKDialogss;
+	DateTimePickDialogUtil registerDatePicker;
 
 	/**
 	 * Builds the form fields from the screen and posts them with the photos in files. The caller
@@ -885,11 +885,11 @@ public class DepartureActivity extends Activity implements OnClickListener,
 		// Only the exact text "未上牌", written by the No button of the plate dialog, sends
 		// with_license 0. Any other text, including a picked date, sends 1.
 		if (et_ontheCar.getText().toString().trim().equals("未上牌")) {
-			mun = "0";
+			withLicense = "0";
 		} else {
-			mun = "1";
+			withLicense = "1";
 		}
-		params.put("with_license", mun);// 是否上牌
+		params.put("with_license", withLicense);// 是否上牌
 
 		params.put("trip_mile", et_Travel_mileage.getText().toString().trim());// 行驶里程
 

@@ -36,7 +36,7 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 	private EditText  Button_004;
     private LinearLayout Xiaoyi;//小易
     private LinearLayout Xiaoyic;//小易
-	String AddCar;
+	String pickerType;
 	String value;
 	
 	@Override
@@ -46,7 +46,7 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 		mContext = this;
 		if (savedInstanceState != null) {
 			// A picker may still answer after the system recreated this screen.
-			AddCar = savedInstanceState.getString("AddCar");
+			pickerType = savedInstanceState.getString("AddCar");
 		}
 		initView();
 		modifyActionBar();
@@ -58,7 +58,7 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("AddCar", AddCar);
+		outState.putString("AddCar", pickerType);
 	}
 	private void initView() {
 		
@@ -98,14 +98,14 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 		
 		switch (v.getId()) {
 		case R.id.Button_01:
-			AddCar = "0";
+			pickerType = "0";
 			intent = new Intent(NewCarFeedActivity.this, AddCarPaiActivity.class);
 			
 			startActivityForResult(intent, 1);
 			
 			break;
 		case R.id.Button_02:
-			AddCar = "1";
+			pickerType = "1";
 			if(Button_001.getText().toString().equals("")){
 				new AlertView("提示", "请先选择车牌", null, new String[] { "确定" },
 						null, this, AlertView.Style.Alert,
@@ -121,7 +121,7 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 	
 			break;
 		case R.id.Button_03:
-			AddCar = "2";
+			pickerType = "2";
 			if(Button_002.getText().toString().equals("")){
 				new AlertView("提示", "请先选择车型", null, new String[] { "确定" },
 						null, this, AlertView.Style.Alert,
@@ -237,10 +237,10 @@ public class NewCarFeedActivity extends Activity implements View.OnClickListener
 				if(data != null){
 					value =data.getStringExtra("value");
 				
-					if(AddCar.equals("0")){
+					if(pickerType.equals("0")){
 						Button_001.setText(value);
 					}else{
-						if(AddCar.equals("1")){
+						if(pickerType.equals("1")){
 							Button_002.setText(value);
 						}else{
 							Button_003.setText(value);
