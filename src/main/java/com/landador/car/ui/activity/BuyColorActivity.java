@@ -134,7 +134,6 @@ public class BuyColorActivity extends Activity {
 			@Override
 			public void onMySuccess(String result)throws JSONException {  
 				System.out.println("http://www.pricehub.example/interface/color_list/?last_update_time=2016-05-17-13-26-00");
-				JSONObject object = JSONObject.parseObject(result);
 				System.out.println("===========================object======"+result);				
 
 				JSONObject object2 = JSONObject.parseObject(result);

@@ -100,8 +100,6 @@ public class CarColorActivity extends Activity {
 								System.out
 										.println("http://www.carsite.example/interface/color_list/?last_update_time=2016-05-17-13-26-00");
 
-								JSONObject object = JSONObject
-										.parseObject(result);
 								System.out
 										.println("===========================object======"
 												+ result);

@@ -163,8 +163,6 @@ public class CityChangeActivity extends Activity {
 									throws JSONException {
 								System.out
 										.println("http://www.price-service.example/interface/wanted-buy/area-list ");
-								JSONObject object = JSONObject
-										.parseObject(result);
 								System.out
 										.println("===========================object======"
 												+ result);
